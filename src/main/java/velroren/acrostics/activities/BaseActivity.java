@@ -11,7 +11,7 @@ import android.content.DialogInterface;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.os.Bundle;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatDelegate;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.Menu;
@@ -21,20 +21,20 @@ import com.pelveria.app.util.DialogUtils;
 import com.solvodor.aboutbox.a.b;
 import com.solvodor.aboutbox.activity.AboutActivity;
 
-import io.realm.ab;
+import io.realm.Realm;
 
 /**
  * Owns the two realms and the repositories built on them for each screen. Subclasses must provide
  * a title and the up-navigation flag before setContentView.
  */
-public abstract class BaseActivity extends com.solvodor.b.a {
+public abstract class BaseActivity extends android.support.v7.app.AppCompatActivity {
 
     static {
-        e.a(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
-    private ab contentRealm;
-    private ab stateRealm;
+    private Realm contentRealm;
+    private Realm stateRealm;
 
     private VolumeStateRepository puzzleRepository;
     private PuzzleStateRepository progressRepository;
@@ -46,13 +46,13 @@ public abstract class BaseActivity extends com.solvodor.b.a {
 
     private Toolbar setupToolbar(String title, boolean canBack) {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
-        android.support.v7.app.a ab = t();
+        android.support.v7.app.ActionBar ab = getSupportActionBar();
         if (ab != null) {
-            ab.a(title);
+            ab.setTitle(title);
             if (canBack) {
-                ab.a(true);
+                ab.setDisplayHomeAsUpEnabled(true);
             }
         }
 
@@ -61,7 +61,7 @@ public abstract class BaseActivity extends com.solvodor.b.a {
 
     /**
      * If either realm from RealmManager is null, this returns early and leaves the repositories
-     * null, so every getter below may return null. A realm is reopened only when null or when i()
+     * null, so every getter below may return null. A realm is reopened only when null or when isClosed()
      * reports true. The repositories are rebuilt on every call.
      */
     public void initRealms() {
@@ -69,12 +69,12 @@ public abstract class BaseActivity extends com.solvodor.b.a {
             return;
         }
 
-        if (contentRealm == null || contentRealm.i()) {
-            contentRealm = ab.b(RealmManager.getManifestRealm());
+        if (contentRealm == null || contentRealm.isClosed()) {
+            contentRealm = Realm.getInstance(RealmManager.getManifestRealm());
         }
 
-        if (stateRealm == null || stateRealm.i()) {
-            stateRealm = ab.b(RealmManager.getPuzzleRealm());
+        if (stateRealm == null || stateRealm.isClosed()) {
+            stateRealm = Realm.getInstance(RealmManager.getPuzzleRealm());
         }
 
         puzzleRepository = new VolumeStateRepository(stateRealm);
@@ -132,11 +132,11 @@ public abstract class BaseActivity extends com.solvodor.b.a {
                 }).setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
     }
 
-    public ab getStateRealm() {
+    public Realm getStateRealm() {
         return stateRealm;
     }
 
-    ab getContentRealm() {
+    Realm getContentRealm() {
         return contentRealm;
     }
 

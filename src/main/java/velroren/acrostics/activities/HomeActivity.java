@@ -94,7 +94,7 @@ public class HomeActivity extends BaseActivity implements InAppListener, PlayPen
                 public void onRowClick(VolumeEntry entry) {
                     // Unlocked volumes open the details screen when they have titles, and the
                     // puzzle list otherwise. Locked volumes start a purchase for their IAP key.
-                    if (getPuzzleRepository().isUnlocked(entry.getVolume().getId())) {
+                    if (getPuzzleRepository().isPurchased(entry.getVolume().getId())) {
                         Intent intent;
                         if (entry.getVolume().isHasTitles()) {
                             intent = new Intent(HomeActivity.this, VolumeDetailsActivity.class);
@@ -141,8 +141,8 @@ public class HomeActivity extends BaseActivity implements InAppListener, PlayPen
             return;
         }
 
-        if (!getPuzzleRepository().isUnlocked(volume.getId())) {
-            getPuzzleRepository().unlock(volume.getId(), () -> volumeAdapter.refreshTopItems());
+        if (!getPuzzleRepository().isPurchased(volume.getId())) {
+            getPuzzleRepository().purchaseVolumeAsync(volume.getId(), () -> volumeAdapter.refreshTopItems());
         }
     }
 
@@ -198,7 +198,7 @@ public class HomeActivity extends BaseActivity implements InAppListener, PlayPen
         // The review prompt needs more than 30 completed puzzles (31 or more) and no earlier
         // review. It is checked on every resume.
         int completedCount = getProgressRepository().countCompleted();
-        if (completedCount <= 30 || App.getTracker().hasReviewed()) {
+        if (completedCount <= 30 || App.getTracker().isReviewScreen()) {
             return;
         }
 
@@ -222,7 +222,7 @@ public class HomeActivity extends BaseActivity implements InAppListener, PlayPen
     @Override
     public boolean isPuzzleReady() {
         PuzzleVolumePair nextPuzzle;
-        int volume_id = App.getTracker().getUnresolvedVolumeId();
+        int volume_id = App.getTracker().getCurrentVolume();
         VolumeRepository volumeRepository = getVolumeRepository();
         if (volumeRepository == null) {
             Log.e(HomeActivity.class.getSimpleName(), "updateUnresolvedPuzzle volume is null, id: " + volume_id);
@@ -248,7 +248,7 @@ public class HomeActivity extends BaseActivity implements InAppListener, PlayPen
 
         // Saves the chosen volume, or -1 when there is none, so the next call starts from the same
         // volume.
-        App.getTracker().setUnresolvedVolumeId(unresolvedEntry != null ? unresolvedEntry.getVolume().getId() : -1);
+        App.getTracker().setCurrentVolume(unresolvedEntry != null ? unresolvedEntry.getVolume().getId() : -1);
 
         // Ready needs both a pair and a puzzle. The no-puzzles state is set only when no pair was
         // found at all.
@@ -323,19 +323,19 @@ public class HomeActivity extends BaseActivity implements InAppListener, PlayPen
 
     @Override
     public int getOrderIndex() {
-        return App.getTracker().getPlayOrder();
+        return App.getTracker().getPuzzleOrder();
     }
 
     @Override
     public void setBackground(int position) {
         // Choosing an order clears the selected volume id. For a volume without difficulties, any
         // position other than 0 is stored as 3.
-        App.getTracker().setSelectedVolumeId(-1);
+        App.getTracker().setCurrentVolume(-1);
         if(unresolvedEntry!=null&&!unresolvedEntry.getVolume().isHasDifficulty()&&position!=0){
             position = 3;
         }
 
-        App.getTracker().setPlayOrder(position);
+        App.getTracker().setPuzzleOrder(position);
         playPenView.refreshIfReady();
     }
 

@@ -75,9 +75,9 @@ public class IntroActivity extends BaseActivity {
                             return;
                         }
 
-                        // Purchased volumes are unlocked again only on a fresh install or an
+                        // Free volumes (no IAP key) are unlocked only on a fresh install or an
                         // update.
-                        String newInstallState = App.getTracker().getInstallState();
+                        String newInstallState = App.getTracker().getRealmUpdatingStatus();
                         if (newInstallState.equals(InstallState.INSTALLED.toString()) || newInstallState.equals(InstallState.UPDATED.toString())) {
                             unlockPurchasedPuzzles();
                         }
@@ -115,13 +115,13 @@ public class IntroActivity extends BaseActivity {
 
     void showExitAlert() {
         // Both listeners given to the builder end this activity.
-        new AlertDialog.Builder(IntroActivity.this).b(getString(R.string.exit_alert))
-                .a(getString(android.R.string.ok), (dialogInterface, i) -> {
+        new AlertDialog.Builder(IntroActivity.this).setMessage(getString(R.string.exit_alert))
+                .setPositiveButton(getString(android.R.string.ok), (dialogInterface, i) -> {
                     dialogInterface.dismiss();
                     finish();
                 })
-                .a(dialogInterface -> IntroActivity.this.finish())
-                .c();
+                .setOnCancelListener(dialogInterface -> IntroActivity.this.finish())
+                .show();
     }
 
     void unlockPurchasedPuzzles() {
@@ -133,9 +133,9 @@ public class IntroActivity extends BaseActivity {
 
         // Each volume returned by the iapKey query that is still locked gets unlocked. A missing
         // realm is only logged.
-        for (Volume volume : realm.a(Volume.class).a("iapKey").a().b("iapKey").c()) {
-            if (!getPuzzleRepository().isUnlocked(volume.getId())) {
-                getPuzzleRepository().unlock(volume.getId());
+        for (Volume volume : realm.where(Volume.class).isNull("iapKey").or().isEmpty("iapKey").findAll()) {
+            if (!getPuzzleRepository().isPurchased(volume.getId())) {
+                getPuzzleRepository().purchaseVolume(volume.getId());
             }
         }
     }

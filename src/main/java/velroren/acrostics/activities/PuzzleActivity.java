@@ -50,8 +50,8 @@ public class PuzzleActivity extends BaseActivity {
         if (progress != null && progress.isCompleted()) {
             openCongratulations(progress.getSecondsTaken(), progress.getHintsTaken());
         } else {
-            App.getTracker().setLastManifestId(manifestId);
-            App.getTracker().setLastPuzzleId(puzzleId);
+            App.getTracker().setCurrentVolume(manifestId);
+            App.getTracker().setCurrentPuzzle(puzzleId);
         }
     }
 
@@ -61,7 +61,7 @@ public class PuzzleActivity extends BaseActivity {
         final TextView button3 = (TextView) dialog.findViewById(R.id.clues_resize_3_button);
 
         // Stored column counts other than 2 or 3, including 1, highlight the first button.
-        switch (App.getTracker().getColumnsCount()) {
+        switch (App.getTracker().getClueCount()) {
             case 2:
                 highlightButton(button2);
                 break;
@@ -118,7 +118,7 @@ public class PuzzleActivity extends BaseActivity {
                     final int mode = puzzleController.nextLayoutMode();
                     puzzleController.setLayoutMode(mode);
                     puzzleController.applyLayoutMode();
-                    App.getTracker().setLayoutMode(mode);
+                    App.getTracker().setPuzzleMode(mode);
                     item.setIcon(getModeIcon(mode));
                     return true;
                 }).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
@@ -142,12 +142,12 @@ public class PuzzleActivity extends BaseActivity {
             if (!isSolved) {
                 openCongratulations(elapsedTime, hintsTaken);
                 // -1 clears the last puzzle id.
-                App.getTracker().setLastPuzzleId(-1);
+                App.getTracker().setCurrentPuzzle(-1);
             }
             invalidateOptionsMenu();
         });
 
-        final int mode = App.getTracker().getLayoutMode();
+        final int mode = App.getTracker().getPuzzleMode();
 
         puzzleController.setLayoutMode(mode);
         puzzleController.applyLayoutMode();
@@ -271,7 +271,7 @@ public class PuzzleActivity extends BaseActivity {
 
         // Clue size ranges from 0 to 4.
         clueSeekBar.setMax(4);
-        clueSeekBar.setProgress(App.getTracker().getClueSize());
+        clueSeekBar.setProgress(App.getTracker().getClueTextSize());
         clueSeekBar.setOnSeekBarChangeListener(puzzleController);
 
         setupResizeButtons(resizeDialog);
@@ -302,7 +302,7 @@ public class PuzzleActivity extends BaseActivity {
         } else {
             columnNumberContainer.setVisibility(View.VISIBLE);
             clueResizeContainer.setVisibility(View.VISIBLE);
-            clueSeekBar.setProgress(App.getTracker().getClueSize());
+            clueSeekBar.setProgress(App.getTracker().getClueTextSize());
         }
     }
 

@@ -8,17 +8,17 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.app.c;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.app.AppCompatDelegate;
 import android.widget.TextView;
 import android.widget.Toast;
 
-public class ReviewActivity extends c {
+public class ReviewActivity extends AppCompatActivity {
 
     TextView reviewInfo;
 
     static {
-        e.a(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     public void bindViews() {
@@ -64,7 +64,7 @@ public class ReviewActivity extends c {
         bindViews();
 
         // Marked as shown as soon as the screen opens, whichever button is chosen.
-        App.getTracker().setReviewShown(true);
+        App.getTracker().setReviewScreen(true);
         // Passed as the format argument of review_screen_text_main.
         final int additionalPuzzlesNumber = 30;
         reviewInfo.setText(getString(R.string.review_screen_text_main, additionalPuzzlesNumber));

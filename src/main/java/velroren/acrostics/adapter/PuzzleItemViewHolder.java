@@ -1,7 +1,7 @@
 package velroren.acrostics.adapter;
 
 import velroren.acrostics.R;
-import velroren.acrostics.adapter2.OnItemClickListener;
+import velroren.acrostics.adapter2.VolumeDetailsAdapter.OnItemClickListener;
 import velroren.acrostics.views.CircleView;
 
 import android.support.v7.widget.RecyclerView;

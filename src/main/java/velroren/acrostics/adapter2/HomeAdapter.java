@@ -170,9 +170,9 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public void loadItems() {
         items.clear();
 
-        volumeItems = context.getVolumeRepository().getTopItems();
+        volumeItems = context.getVolumeRepository().listVolumes();
         items.addAll(volumeItems);
-        expandedItems = context.getVolumeRepository().getBottomItems();
+        expandedItems = context.getVolumeRepository().listPublishers();
         items.addAll(expandedItems);
     }
 
@@ -228,11 +228,11 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         // Recount from the stored states: fast solves, other solves, unsolved
         RealmList<Puzzle> volumePuzzles = volume.getPuzzles();
-        RealmResults<PuzzleState> completedPuzzles = context.getStateRealm().a(PuzzleState.class)
-                .a("completed", Boolean.valueOf(true))
-                .a("volumeId", Integer.valueOf(volume.getId())).c();
-        int t = (int) completedPuzzles.f().a("fastTime", Boolean.valueOf(true)).b();
-        int s = (int) completedPuzzles.f().b() - t;
+        RealmResults<PuzzleState> completedPuzzles = context.getStateRealm().where(PuzzleState.class)
+                .equalTo("completed", Boolean.valueOf(true))
+                .equalTo("volumeId", Integer.valueOf(volume.getId())).findAll();
+        int t = (int) completedPuzzles.where().equalTo("fastTime", Boolean.valueOf(true)).count();
+        int s = (int) completedPuzzles.where().count() - t;
         // Unsolved is the volume's puzzle count minus the completed rows. For example, 20 puzzles
         // with 7 completed give 13.
         int u = volumePuzzles.size() - completedPuzzles.size();
@@ -276,7 +276,7 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public void refreshTopItems() {
         items.clear();
 
-        volumeItems = context.getVolumeRepository().getTopItems();
+        volumeItems = context.getVolumeRepository().listVolumes();
         items.addAll(volumeItems);
         items.addAll(expandedItems);
         notifyDataSetChanged();
@@ -289,7 +289,7 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         items.clear();
 
         items.addAll(volumeItems);
-        expandedItems = context.getVolumeRepository().getBottomItems();
+        expandedItems = context.getVolumeRepository().listPublishers();
         items.addAll(expandedItems);
         notifyDataSetChanged();
     }
@@ -304,7 +304,7 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             SimpleViewHolder simpleViewHolder = (SimpleViewHolder) holder;
             // A set row stores only the set id, so the set is fetched from the repository on each
             // bind.
-            VolumeSet set = context.getVolumeRepository().getVolumeSet(entry.getNumber());
+            VolumeSet set = context.getVolumeRepository().findVolumeSet(entry.getNumber());
             simpleViewHolder.setTitle(set.getTitle());
             simpleViewHolder.setDescription(set.getSummary());
             simpleViewHolder.icon.setImageResource(getVolumeImageId(set.getImageName()));

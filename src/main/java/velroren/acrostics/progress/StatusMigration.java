@@ -236,6 +236,7 @@ public final class StatusMigration {
                 saved = puzzleStateRepository.saveAll(puzzleStates);
             } catch (Exception e) {
                 e.printStackTrace();
+                callback.onError(e);
                 return;
             }
 

@@ -26,9 +26,9 @@ public final class RealmManager {
 
     public static void initRealms(Context context) {
         c.a(context).a("data", "manifest", (s, installState) -> {
-            App.getTracker().log(installState.toString());
+            App.getTracker().setRealmUpdatingStatus(installState.toString());
             manifestRealm = new RealmConfiguration.Builder()
-                    .a(s)
+                    .name(s)
                     .modules(new ManifestModule())
                     .schemaVersion(1L)
                     .migration(new ManifestMigration())
@@ -37,7 +37,7 @@ public final class RealmManager {
 
         // Built directly, so this one is set once initRealms returns.
         puzzleRealm = new RealmConfiguration.Builder()
-                .a("puzzle.realm")
+                .name("puzzle.realm")
                 .modules(new PuzzleStateModule())
                 .build();
     }

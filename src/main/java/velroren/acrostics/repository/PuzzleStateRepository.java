@@ -45,7 +45,7 @@ public class PuzzleStateRepository {
             return null;
         }
 
-        return moves.d();
+        return moves.last();
     }
 
     public PuzzleState findByPuzzleId(int puzzleId) {
@@ -60,7 +60,7 @@ public class PuzzleStateRepository {
         PuzzleState res = null;
         try {
             realm.beginTransaction();
-            res = realm.b(puzzleState);
+            res = realm.copyToRealm(puzzleState);
             realm.commitTransaction();
 
         } catch (Exception e) {
@@ -75,7 +75,7 @@ public class PuzzleStateRepository {
      */
     public List<PuzzleState> saveAll(Set<PuzzleState> puzzleStateSet) {
         realm.beginTransaction();
-        List<PuzzleState> persisted = realm.a(puzzleStateSet);
+        List<PuzzleState> persisted = realm.copyToRealm(puzzleStateSet);
         realm.commitTransaction();
         return persisted;
     }
@@ -92,6 +92,21 @@ public class PuzzleStateRepository {
             }
         },
         callback, error -> Log.e("PuzzleStateRepository", "removePuzzleState " + error.getMessage()));
+    }
+
+    /**
+     * Like removeAsync: one background transaction marks the state completed and not fast, then
+     * onSuccess runs.
+     */
+    public void markSolved(int puzzleId, Realm.Transaction.OnSuccess onSuccess) {
+        realm.executeTransactionAsync(background -> {
+            PuzzleState state = background.where(PuzzleState.class).equalTo("puzzleId", puzzleId).findFirst();
+            if (state != null) {
+                state.setCompleted(true);
+                state.setFastTime(false);
+            }
+        },
+        onSuccess, error -> Log.e("PuzzleStateRepository", "markSolved " + error.getMessage()));
     }
 
     /**
@@ -128,7 +143,7 @@ public class PuzzleStateRepository {
         int index = -1;
 
         realm.beginTransaction();
-        PuzzleMove move = moves.d();
+        PuzzleMove move = moves.last();
         if (move != null) {
             index = move.getIndex();
             move.deleteFromRealm();

@@ -22,7 +22,7 @@ public class VolumeStateRepository {
         realm.beginTransaction();
         VolumeState volumeState = new VolumeState();
         volumeState.purchase(id);
-        realm.b(volumeState);
+        realm.copyToRealm(volumeState);
         realm.commitTransaction();
     }
 
@@ -34,7 +34,7 @@ public class VolumeStateRepository {
         realm.executeTransactionAsync(background -> {
             VolumeState volumeState = new VolumeState();
             volumeState.purchase(id);
-            background.b(volumeState);
+            background.copyToRealm(volumeState);
         },
         callback, error -> Log.d(VolumeStateRepository.class.getSimpleName(), "purchaseAsync " + error.getMessage()));
     }

@@ -16,7 +16,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.animation.OvershootInterpolator;
 
-import com.pelveria.app.util.d;
+import com.pelveria.app.util.DisplayUtils;
 
 /**
  * Horizontal bar with a left line, a coloured right segment sized by percent, a centre divider,
@@ -140,8 +140,8 @@ public final class RatingView extends View {
             return;
         }
 
-        // Passes the current bitmap and 2.5 × dividerHeight to d.a and keeps the result; this
+        // Passes the current bitmap and 2.5 × dividerHeight to DisplayUtils.scaleBitmapToWidth and keeps the result; this
         // repeats on every measure pass.
-        starBitmap = d.a(starBitmap, (int) (2.5 * dividerHeight));
+        starBitmap = DisplayUtils.scaleBitmapToWidth(starBitmap, (int) (2.5 * dividerHeight));
     }
 }

@@ -92,7 +92,7 @@ public final class ReviewStarsView extends LinearLayout {
                     // Shadows the captured index so the lambda targets the next star.
                     int starIndex = nextStarIndex;
                     // This chain never stops on its own; each end schedules the next pulse.
-                    com.a.a.b.a.a(() -> {
+                    com.pelveria.app.util.Dispatcher.runOnMainThreadDelayed(() -> {
                         Animation setAnim = animations.get(stars[starIndex]);
                         stars[starIndex].startAnimation(setAnim);
                     }, nextStarIndex == 0 ? 2000 : 0);

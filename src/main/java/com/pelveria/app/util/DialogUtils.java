@@ -17,16 +17,16 @@ public class DialogUtils {
                                                    DialogInterface.OnClickListener onNegative) {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context)
-                .b(message)
-                .a(positiveButton, onPositive);
+                .setMessage(message)
+                .setPositiveButton(positiveButton, onPositive);
 
         // The second button is added only when the label is non-empty and a listener is given.
         // Otherwise the dialog has one button.
         if (!TextUtils.isEmpty(negativeButton) && onNegative != null) {
-            builder.b(negativeButton, onNegative);
+            builder.setNegativeButton(negativeButton, onNegative);
         }
 
-        return builder.c();
+        return builder.show();
     }
 
     public static void showConfirmDialog(final Activity context, String message, DialogInterface.OnClickListener yesClick) {

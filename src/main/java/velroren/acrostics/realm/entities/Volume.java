@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import io.realm.RealmList;
 import io.realm.RealmObject;
-import io.realm.ao;
+import io.realm.RealmResults;
 import io.realm.au;
 
 /**
@@ -19,7 +19,7 @@ public class Volume extends RealmObject implements au {
     private String summary;
     private boolean hasTitles;
     private RealmList<Puzzle> puzzles;
-    private ao<VolumeSet> volumeSets;
+    private RealmResults<VolumeSet> volumeSets;
 
     private boolean hasDifficulty;
 
@@ -29,7 +29,7 @@ public class Volume extends RealmObject implements au {
         realmSet$volumeSets(null);
     }
 
-    private ao<VolumeSet> getVolumeSets() {
+    private RealmResults<VolumeSet> getVolumeSets() {
         return realmGet$volumeSets();
     }
 
@@ -43,7 +43,7 @@ public class Volume extends RealmObject implements au {
 
     /**
      * Empty counts the same as null. The order is the volume's own image, then its set's
-     * getImageName, then the image of the publisher from getPublishers().c().
+     * getImageName, then the image of the publisher from getPublishers().first().
      * VolumeSet.getImageName already falls back to that publisher, so the last branch can still
      * give an empty result.
      */
@@ -53,7 +53,7 @@ public class Volume extends RealmObject implements au {
         } else if (!TextUtils.isEmpty(getVolumeSet().getImageName())) {
             return getVolumeSet().getImageName();
         } else {
-            return getVolumeSet().getPublishers().c().getImageName();
+            return getVolumeSet().getPublishers().first().getImageName();
         }
     }
 
@@ -70,7 +70,7 @@ public class Volume extends RealmObject implements au {
     }
 
     public VolumeSet getVolumeSet() {
-        return getVolumeSets().c();
+        return getVolumeSets().first();
     }
 
     public boolean isHasDifficulty() {
@@ -121,7 +121,7 @@ public class Volume extends RealmObject implements au {
         return title;
     }
 
-    public ao realmGet$volumeSets() {
+    public RealmResults realmGet$volumeSets() {
         return volumeSets;
     }
 
@@ -163,7 +163,7 @@ public class Volume extends RealmObject implements au {
         this.title = title;
     }
 
-    public void realmSet$volumeSets(ao volumeSets) {
+    public void realmSet$volumeSets(RealmResults volumeSets) {
         this.volumeSets = volumeSets;
     }
 

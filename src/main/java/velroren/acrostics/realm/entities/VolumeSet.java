@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import io.realm.RealmList;
 import io.realm.RealmObject;
-import io.realm.ao;
+import io.realm.RealmResults;
 import io.realm.aw;
 
 /**
@@ -23,7 +23,7 @@ public class VolumeSet extends RealmObject implements aw {
 
     private String tag;
 
-    private ao<Publisher> publishers;
+    private RealmResults<Publisher> publishers;
 
     private RealmList<Volume> volumes;
 
@@ -37,18 +37,18 @@ public class VolumeSet extends RealmObject implements aw {
     }
 
     /**
-     * Empty counts the same as null. Without an own image, the publisher from getPublishers().c()
+     * Empty counts the same as null. Without an own image, the publisher from getPublishers().first()
      * is used, and publishers must then be non-null.
      */
     public String getImageName() {
         if (!TextUtils.isEmpty(realmGet$imageName())) {
             return realmGet$imageName();
         } else {
-            return getPublishers().c().getImageName();
+            return getPublishers().first().getImageName();
         }
     }
 
-    public ao<Publisher> getPublishers() {
+    public RealmResults<Publisher> getPublishers() {
         return realmGet$publishers();
     }
 
@@ -78,7 +78,7 @@ public class VolumeSet extends RealmObject implements aw {
         return imageName;
     }
 
-    public ao realmGet$publishers() {
+    public RealmResults realmGet$publishers() {
         return publishers;
     }
 
@@ -111,7 +111,7 @@ public class VolumeSet extends RealmObject implements aw {
         this.imageName = imageName;
     }
 
-    public void realmSet$publishers(ao publishers) {
+    public void realmSet$publishers(RealmResults publishers) {
         this.publishers = publishers;
     }
 

@@ -79,7 +79,7 @@ public class PinchDetector {
                 return false;
             }
         } catch (Exception e) {
-            com.e.a.a.a.a.a.a.a(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             return false;
         }
     }

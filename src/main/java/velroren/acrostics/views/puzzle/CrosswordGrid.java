@@ -75,7 +75,7 @@ public class CrosswordGrid extends TableLayout implements PinchListener {
             }
             return columns;
         } catch (Exception e) {
-            com.e.a.a.a.a.a.a.a(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             return 1;
         }
     }
@@ -119,7 +119,7 @@ public class CrosswordGrid extends TableLayout implements PinchListener {
     // resetting letters.
     void setColumnCount(int columns) {
         if (this.columnCount != columns) {
-            App.getTracker().trackColumnCount(columns);
+            App.getTracker().setCrosswordSize(columns);
             this.columnCount = columns;
             this.setup(false);
         }

@@ -32,8 +32,8 @@ import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.pelveria.app.util.DialogUtils;
 import com.pelveria.app.util.DisplayUtils;
 
-import io.realm.ab;
-import io.realm.ag;
+import io.realm.Realm;
+import io.realm.RealmList;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -73,7 +73,7 @@ public class PuzzleController implements SeekBar.OnSeekBarChangeListener {
     private Date startTime;
     private final BaseActivity activity;
     private PuzzleState state;
-    private final ab realm;
+    private final Realm realm;
     private final boolean tablet;
     private Toast toast;
     boolean locked;
@@ -145,19 +145,19 @@ public class PuzzleController implements SeekBar.OnSeekBarChangeListener {
 
     private void saveCompletion() {
         accumulateTime();
-        realm.b();
+        realm.beginTransaction();
         state.setCompleted(true);
         state.setLastModified(new Date());
         // Fast when under the puzzle's average time. With no average, fast only if no hints were
         // taken.
         state.setFastTime(state.getSecondsTaken() < puzzle.getAverageTime() ||
                 (puzzle.getAverageTime() == 0 && state.getHintsTaken() == 0));
-        realm.c();
+        realm.commitTransaction();
     }
 
     private void finishPuzzle() {
         App.getIapHelper().handleEvent(activity, 6);
-        listener.onFinished(false, state.getSecondsTaken(), state.getHintsTaken());
+        listener.onPuzzleUpdate(false, state.getSecondsTaken(), state.getHintsTaken());
     }
 
     /**
@@ -207,9 +207,9 @@ public class PuzzleController implements SeekBar.OnSeekBarChangeListener {
         if (input[i] != 0 && answer[i] != input[i]) {
             input[i] = 0;
             if (hint) {
-                realm.b();
+                realm.beginTransaction();
                 state.incrementHintsTaken();
-                realm.c();
+                realm.commitTransaction();
             }
             return true;
         }
@@ -249,9 +249,9 @@ public class PuzzleController implements SeekBar.OnSeekBarChangeListener {
      */
     public void deletePuzzleState() {
         if (isEmpty() && state.isValid()) {
-            realm.b();
+            realm.beginTransaction();
             state.deleteFromRealm();
-            realm.c();
+            realm.commitTransaction();
         }
     }
 
@@ -357,12 +357,12 @@ public class PuzzleController implements SeekBar.OnSeekBarChangeListener {
         answer = letters.getQuoteChars(puzzle);
         input = new char[answer.length];
         inputType = 0;
-        state = activity.getProgressRepository().findState(puzzle.getId());
+        state = activity.getProgressRepository().findByPuzzleId(puzzle.getId());
         if (state == null) {
             state = new PuzzleState();
             state.setPuzzleId(puzzle.getId());
             state.setVolumeId(volumeId);
-            state = activity.getProgressRepository().saveState(state);
+            state = activity.getProgressRepository().save(state);
             if (state == null) {
                 Toast.makeText(getContext(), R.string.puzzle_state_error, Toast.LENGTH_SHORT).show();
                 finishActivity();
@@ -373,7 +373,7 @@ public class PuzzleController implements SeekBar.OnSeekBarChangeListener {
     }
 
     public void setupClueList(PinchableRecyclerView cluesView, List<Clue> clues) {
-        int columns = App.getTracker().getClueColumns();
+        int columns = App.getTracker().getClueCount();
         GridLayoutManager manager = new GridLayoutManager(activity, columns);
         cluesView.setLayoutManager(manager);
         cluesView.setHasFixedSize(true);
@@ -386,12 +386,12 @@ public class PuzzleController implements SeekBar.OnSeekBarChangeListener {
             if (!isClueVisible(c, manager)) manager.scrollToPositionWithOffset(clueAdapter.getClues().indexOf(c), 0);
             selectCellWithInput(c.getSelectedIndex(), clueInputType, 0);
         });
-        clueAdapter.setIndent(App.getTracker().getClueSize() - 2);
+        clueAdapter.setIndent(App.getTracker().getClueTextSize() - 2);
         cluesView.setAdapter(clueAdapter);
         // Pinching to enlarge lowers the stored size. Size stays within 0..4 and indent is size -
         // 2; size 3 gives indent 1.
         cluesView.setOnPinchListener(increase -> {
-            int value = App.getTracker().getClueSize();
+            int value = App.getTracker().getClueTextSize();
             if (increase) {
                 if (value >= 1) {
                     value--;
@@ -403,7 +403,7 @@ public class PuzzleController implements SeekBar.OnSeekBarChangeListener {
                     clueAdapter.setIndent(value - 2);
                 }
             }
-            App.getTracker().setClueSize(value);
+            App.getTracker().setClueTextSize(value);
             clueAdapter.notifyDataSetChanged();
         });
     }
@@ -415,10 +415,10 @@ public class PuzzleController implements SeekBar.OnSeekBarChangeListener {
     public void bindViews(View rootView) {
         puzzleContainer = rootView.findViewById(R.id.puzzle_container);
         CrosswordGrid gv = (CrosswordGrid) rootView.findViewById(R.id.crossword_grid);
-        gv.setController(this);
+        gv.attachScreen(this);
         grid = gv;
         KeyWords kv = (KeyWords) rootView.findViewById(R.id.key_words);
-        kv.setController(this);
+        kv.attachScreen(this);
         keyWords = kv;
         clueList = (PinchableRecyclerView) rootView.findViewById(R.id.clue_list);
         ((SimpleItemAnimator) clueList.getItemAnimator()).setSupportsChangeAnimations(false);
@@ -426,13 +426,13 @@ public class PuzzleController implements SeekBar.OnSeekBarChangeListener {
     }
 
     public void recordMove(String s, int p) {
-        realm.b();
+        realm.beginTransaction();
         PuzzleMove move = new PuzzleMove();
         move.setLetter(s);
         move.setIndex(p);
         move.setInputType(inputType);
         state.getMoves().add(move);
-        realm.c();
+        realm.commitTransaction();
     }
 
     public void setLocked(boolean locked) {
@@ -457,7 +457,7 @@ public class PuzzleController implements SeekBar.OnSeekBarChangeListener {
         keyWords.updateLabel();
         setupClueList(clueList, getLetters().getEntries(puzzle));
         applyMoves();
-        ag<PuzzleMove> moves = state.getMoves();
+        RealmList<PuzzleMove> moves = state.getMoves();
         if (!moves.isEmpty()) {
             final PuzzleMove move = moves.get(moves.size() - 1);
             selectCell(move.getIndex(), move.getInputType());
@@ -507,7 +507,7 @@ public class PuzzleController implements SeekBar.OnSeekBarChangeListener {
     }
 
     public void setColumns(int count) {
-        App.getTracker().setClueColumns(count);
+        App.getTracker().setClueCount(count);
         ((GridLayoutManager) clueList.getLayoutManager()).setSpanCount(count);
         clueAdapter.setFilter(count);
     }
@@ -588,7 +588,7 @@ public class PuzzleController implements SeekBar.OnSeekBarChangeListener {
 
     public void resetPuzzle() {
         App.getIapHelper().handleEvent(activity, 2);
-        int position = activity.getProgressRepository().getStartIndex(puzzle.getId());
+        int position = activity.getProgressRepository().removeLastMove(puzzle.getId());
         int type = inputType;
         clearAll();
         applyMoves();
@@ -607,7 +607,7 @@ public class PuzzleController implements SeekBar.OnSeekBarChangeListener {
      */
     public void applyMoves() {
         Arrays.fill(input, (char) 0);
-        ag<PuzzleMove> moves = state.getMoves();
+        RealmList<PuzzleMove> moves = state.getMoves();
         if (moves.isEmpty()) {
             selectCellWithInput(0, 0, 0);
             return;
@@ -642,9 +642,9 @@ public class PuzzleController implements SeekBar.OnSeekBarChangeListener {
             if (input[index] == 0 || input[index] != answer[index]) {
                 recordMove(String.valueOf(answer[index]), position);
                 fillCell(answer[index]);
-                realm.b();
+                realm.beginTransaction();
                 state.incrementHintsTaken();
-                realm.c();
+                realm.commitTransaction();
                 moveToNext();
                 tryComplete();
                 break;
@@ -701,14 +701,14 @@ public class PuzzleController implements SeekBar.OnSeekBarChangeListener {
      */
     public void restartPuzzle() {
         if (state.isValid()) {
-            realm.b();
+            realm.beginTransaction();
             if (state.isCompleted()) {
                 state.deleteFromRealm();
                 startTimer();
             } else {
                 state.getMoves().clear();
             }
-            realm.c();
+            realm.commitTransaction();
         }
         load(puzzle, volumeId);
     }
@@ -729,7 +729,7 @@ public class PuzzleController implements SeekBar.OnSeekBarChangeListener {
             grid.clearHighlights();
             keyWords.clearSelection();
             clueAdapter.clearSelection();
-            listener.onFinished(true, 0, 0);
+            listener.onPuzzleUpdate(true, 0, 0);
         });
     }
 
@@ -746,7 +746,7 @@ public class PuzzleController implements SeekBar.OnSeekBarChangeListener {
             }
         }
         if (seekBar.getId() == R.id.clue_resize_seekbar) {
-            App.getTracker().setClueSize(i);
+            App.getTracker().setClueTextSize(i);
             clueAdapter.setIndent(i - 2);
             clueAdapter.notifyDataSetChanged();
         }
@@ -771,11 +771,11 @@ public class PuzzleController implements SeekBar.OnSeekBarChangeListener {
     public void accumulateTime() {
         if (isLocked()) return;
         if (state.isValid()) {
-            realm.b();
+            realm.beginTransaction();
             long startTime = this.startTime == null ? 0 : this.startTime.getTime();
             long delta = (new Date().getTime() - startTime) / 1000;
             state.setSecondsTaken(state.getSecondsTaken() + delta);
-            realm.c();
+            realm.commitTransaction();
         }
     }
 
@@ -831,7 +831,7 @@ public class PuzzleController implements SeekBar.OnSeekBarChangeListener {
                 keyWords.setVisibility(View.VISIBLE);
                 clueList.setVisibility(View.VISIBLE);
                 setKeyWordsVisible(true);
-                grid.applyColumnCount(App.getTracker().getGridColumns());
+                grid.applyColumnCount(App.getTracker().getCrosswordSize());
                 // Minimum grid size fits half the screen
                 grid.setMinColumnCount(CrosswordGrid.fitColumns(DisplayUtils.getScreenHeight() / 2, grid.getPuzzleLength()));
                 return;
@@ -859,7 +859,7 @@ public class PuzzleController implements SeekBar.OnSeekBarChangeListener {
                         // Uses 90% of the container minus one clue row. For example, 1000 px and
                         // 200 px rows leave 700 px for the grid.
                         int minSize = CrosswordGrid.fitColumns((int) (gridHeight * 0.9) - clueListHeight, grid.getPuzzleLength());
-                        int columns = App.getTracker().getGridColumns();
+                        int columns = App.getTracker().getCrosswordSize();
                         grid.setMinColumnCount(minSize);
                         if (columns < minSize) grid.setColumnCount(minSize);
                     }
