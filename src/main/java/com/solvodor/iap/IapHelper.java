@@ -59,7 +59,7 @@ public class IapHelper {
         if (audio != null) {
             // A volume of -1 plays at the music stream's volume, whatever the system's touch
             // sound setting is.
-            audio.playSoundEffect(code >= 0 && code < EFFECTS.length ? EFFECTS[code] : AudioManager.FX_KEY_CLICK, -1);
+            audio.playSoundEffect(code >= 0 && code < EFFECTS.length ? EFFECTS[code] : AudioManager.FX_KEY_CLICK, -1f);
         }
     }
 }

@@ -149,10 +149,11 @@ public final class StatusMigration {
      * Everything runs on a background thread, and callbacks fire there. onResult(false) means no
      * volume folders were found. onSuccess fires once folders are found, before any file is read.
      * onResult(true) fires after saving and cleanup, and onError fires when not every state was
-     * saved.
+     * saved or a step threw.
      */
     public static void migrateStatuses(Context context, MigrationCallback callback) {
         Dispatcher.runInBackground(() -> {
+        try {
             Realm manifestRealm = Realm.getInstance(RealmManager.getManifestRealm());
             Realm catalogRealm = Realm.getInstance(RealmManager.getPuzzleRealm());
 
@@ -276,6 +277,10 @@ public final class StatusMigration {
             } else {
                 callback.onError(new Exception("Migration failed, see GA"));
             }
+        // A failure that escapes the steps above, such as a folder with no volume, is reported too.
+        } catch (Exception e) {
+            callback.onError(e);
+        }
         });
     }
 

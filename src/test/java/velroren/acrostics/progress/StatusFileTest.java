@@ -26,7 +26,7 @@ public class StatusFileTest {
     public TemporaryFolder folder = new TemporaryFolder();
 
     /** Writes a status file in the old layout: state, millis, hints, letters, object, counter, flags. */
-    static void writeStatus(File file, int state, long millis, int hints, char[] letters) throws IOException {
+    public static void writeStatus(File file, int state, long millis, int hints, char[] letters) throws IOException {
         try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(file))) {
             out.write(state);
             out.writeLong(millis);
