@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 import io.realm.RealmList;
@@ -45,7 +46,10 @@ public class HomeTest {
         assertEquals("Fireside Acrostics 1 | 4", rows.get(0));
         assertEquals("Lantern Acrostics 1 | 3", rows.get(1));
         assertEquals(4, rows.size());
-        assertTrue(rows.get(2).startsWith("Quillhaven Press") || rows.get(3).startsWith("Quillhaven Press"));
+        // From January to May the publisher that listPublishers pins comes first; else they are shuffled.
+        boolean freeWindow = Calendar.getInstance().get(Calendar.MONTH) < Calendar.JUNE;
+        assertTrue(rows.toString(), rows.get(2).startsWith("Puzzle Baron")
+                || !freeWindow && rows.get(3).startsWith("Puzzle Baron"));
         assertTrue(AppRobot.texts(pen).contains("Fireside Acrostics 1"));
 
         // Tapping the second volume makes it bold and puts its first puzzle in the play pen.
@@ -88,6 +92,22 @@ public class HomeTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppRobot.settle();
         assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void volumeWithoutDifficultiesStaysSelectedAfterAnOrderOnlyOthersOffer() {
+        HomeActivity home = AppRobot.startHome();
+        RecyclerView list = home.findViewById(R.id.recyclerview);
+        View pen = home.findViewById(R.id.play_pen_view);
+
+        // "Hardest first" on volume 1, then a tap on volume 2, which offers only two orders.
+        ((Spinner) home.findViewById(R.id.play_pen_order_button)).setSelection(2);
+        AppRobot.settle();
+        click(list, "Lantern Acrostics 1");
+
+        assertTrue(AppRobot.texts(pen), AppRobot.texts(pen).contains("Lantern Acrostics 1"));
+        assertEquals(2, App.getTracker().getCurrentVolume());
+        assertEquals(2, App.getTracker().getPuzzleOrder());
     }
 
     @Test

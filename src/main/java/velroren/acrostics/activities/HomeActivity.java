@@ -323,7 +323,9 @@ public class HomeActivity extends BaseActivity implements InAppListener, PlayPen
 
     @Override
     public int getOrderIndex() {
-        return App.getTracker().getPuzzleOrder();
+        // A volume without difficulties shows two orders, and setBackground stores its second as 3.
+        int order = App.getTracker().getPuzzleOrder();
+        return unresolvedEntry != null && !unresolvedEntry.getVolume().isHasDifficulty() && order != 0 ? 1 : order;
     }
 
     @Override
