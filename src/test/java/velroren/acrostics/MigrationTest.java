@@ -32,6 +32,7 @@ import velroren.acrostics.activities.IntroActivity;
 import velroren.acrostics.progress.StatusFileTest;
 import velroren.acrostics.realm.RealmManager;
 import velroren.acrostics.realm.entities.PuzzleState;
+import velroren.acrostics.realm.entities.VolumeState;
 import velroren.acrostics.repository.PuzzleStateRepository;
 import velroren.acrostics.repository.VolumeRepository;
 import velroren.acrostics.repository.VolumeStateRepository;
@@ -72,6 +73,28 @@ public class MigrationTest {
         assertEquals(2, state.getMoves().size());
         assertEquals(5, state.getMoves().get(1).getIndex());
         assertEquals(String.valueOf(quote.charAt(4)), state.getMoves().get(1).getLetter());
+    }
+
+    @Test
+    public void keptFolderUnlocksItsVolumeOnceOverRestarts() throws IOException {
+        Application app = RuntimeEnvironment.getApplication();
+        Realm content = Realm.getInstance(RealmManager.getManifestRealm());
+        int length = new VolumeRepository(content, null).findPuzzle(301).getSolutionQuote().length();
+        content.close();
+        File folder = new File(app.getFilesDir(), "3");
+        folder.mkdirs();
+        StatusFileTest.writeStatus(new File(folder, "1.sta"), 1, 1000, 0, new char[length]);
+        // Too short to read, so it stays and keeps the folder.
+        Files.write(new File(folder, "2.sta").toPath(), new byte[3]);
+
+        AppRobot.startHome();
+        HomeActivity home = AppRobot.startHome();
+
+        assertTrue(folder.exists());
+        assertEquals(1, home.getStateRealm().where(VolumeState.class).equalTo("volumeId", 3).count());
+        long rows = AppRobot.rows(home.findViewById(R.id.recyclerview)).stream()
+                .filter(row -> AppRobot.texts(row).startsWith("Lantern Acrostics 2")).count();
+        assertEquals(1, rows);
     }
 
     @Test

@@ -56,12 +56,6 @@ public class SoundTest {
             public void playSoundEffect(int effect, float volume) {
                 played.add(effect);
             }
-
-            // IapHelper's (code, -1) binds to this hidden per-user overload when built against android-all.
-            @Override
-            public void playSoundEffect(int effect, int userId) {
-                played.add(effect);
-            }
         };
         Context context = new ContextWrapper(app) {
             @Override

@@ -171,7 +171,9 @@ public final class StatusMigration {
                     Volume volume = volumeRepository.findVolume(volumeId);
                     // Every volume folder found is recorded as purchased before its files are
                     // read.
-                    volumeStateRepository.purchaseVolume(volume.getId());
+                    if (!volumeStateRepository.isPurchased(volume.getId())) {
+                        volumeStateRepository.purchaseVolume(volume.getId());
+                    }
 
                     File[] statuses = volumeDir.listFiles();
 
