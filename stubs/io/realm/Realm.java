@@ -60,8 +60,7 @@ public class Realm {
     /** Ends an unfinished transaction without writing it. */
     public void close() {
         if (inTransaction) {
-            inTransaction = false;
-            store.lock.unlock();
+            cancelTransaction();
         }
         closed = true;
     }
@@ -77,6 +76,17 @@ public class Realm {
             store.lock.lock();
             inTransaction = true;
         }
+    }
+
+    public boolean isInTransaction() {
+        return inTransaction;
+    }
+
+    /** Ends the transaction without writing the file. */
+    public void cancelTransaction() {
+        checkInTransaction();
+        inTransaction = false;
+        store.lock.unlock();
     }
 
     /** Manages what managed objects now reach, recomputes inverse links and writes the file. */

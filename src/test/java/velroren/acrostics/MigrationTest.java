@@ -3,6 +3,7 @@ package velroren.acrostics;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -86,6 +88,8 @@ public class MigrationTest {
         StatusFileTest.writeStatus(new File(folder, "1.sta"), 1, 1000, 0, new char[length]);
         // Too short to read, so it stays and keeps the folder.
         Files.write(new File(folder, "2.sta").toPath(), new byte[3]);
+        // Not a puzzle number: passed over, and kept too.
+        Files.write(new File(folder, "notes.sta").toPath(), new byte[3]);
 
         AppRobot.startHome();
         HomeActivity home = AppRobot.startHome();
@@ -95,6 +99,29 @@ public class MigrationTest {
         long rows = AppRobot.rows(home.findViewById(R.id.recyclerview)).stream()
                 .filter(row -> AppRobot.texts(row).startsWith("Lantern Acrostics 2")).count();
         assertEquals(1, rows);
+    }
+
+    @Test
+    public void introLeftAndReturnedToDuringTheMigrationMovesOnToHome() throws IOException {
+        Application app = RuntimeEnvironment.getApplication();
+        Realm content = Realm.getInstance(RealmManager.getManifestRealm());
+        int length = new VolumeRepository(content, null).findPuzzle(301).getSolutionQuote().length();
+        content.close();
+        File folder = new File(app.getFilesDir(), "3");
+        folder.mkdirs();
+        StatusFileTest.writeStatus(new File(folder, "1.sta"), 1, 1000, 0, new char[length]);
+
+        // A write held here keeps the migration from unlocking volume 3 until the screen is back.
+        Realm states = Realm.getInstance(RealmManager.getPuzzleRealm());
+        states.beginTransaction();
+        ActivityController<IntroActivity> intro = Robolectric.buildActivity(IntroActivity.class).setup();
+        intro.pause().stop().start().resume();
+        states.commitTransaction();
+        states.close();
+        AppRobot.waitFor(() -> shadowOf(intro.get()).peekNextStartedActivity() != null);
+
+        AppRobot.next(intro.get(), HomeActivity.class);
+        assertFalse(folder.exists());
     }
 
     @Test

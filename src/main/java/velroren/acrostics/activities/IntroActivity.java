@@ -22,8 +22,8 @@ import io.realm.Realm;
  */
 public class IntroActivity extends BaseActivity {
     /**
-     * Set in onStop. The migration callbacks check it so that no dialog or navigation happens once
-     * this screen has stopped.
+     * Set in onStop and cleared in onStart. The migration callbacks check it so that no dialog or
+     * navigation happens while this screen is stopped.
      */
     boolean isStopped;
     AlertDialog migrationDialog;
@@ -138,6 +138,12 @@ public class IntroActivity extends BaseActivity {
                 getPuzzleRepository().purchaseVolume(volume.getId());
             }
         }
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        isStopped = false;
     }
 
     @Override

@@ -55,12 +55,17 @@ public final class StatusMigration {
     }
 
     /**
-     * "7.sta" gives 7. A name without ".sta" gives -1.
+     * "7.sta" gives 7. A name without ".sta", or one that is not a number with it, such as
+     * "notes.sta", gives -1.
      */
     static int getPuzzleNumber(File puzzleFile) {
         String name = puzzleFile.getName();
         if (name.contains(".sta")) {
-            return Integer.valueOf(name.replace(".sta", ""));
+            try {
+                return Integer.valueOf(name.replace(".sta", ""));
+            } catch (NumberFormatException e) {
+                return -1;
+            }
 
         } else {
             return - 1;
@@ -77,11 +82,13 @@ public final class StatusMigration {
             return null;
         }
         if (statusFile.exists()) {
+            FileInputStream fileInputStream = null;
             ObjectInputStream objectInputStream = null;
             try {
                 SavedStatus savedStatus = new SavedStatus();
                 savedStatus.lastModified = new Date(statusFile.lastModified());
-                objectInputStream = new ObjectInputStream(new FileInputStream(statusFile));
+                fileInputStream = new FileInputStream(statusFile);
+                objectInputStream = new ObjectInputStream(fileInputStream);
                 // read() takes a single byte, giving 0 to 255.
                 savedStatus.state = objectInputStream.read();
                 savedStatus.elapsedMillis = objectInputStream.readLong();
@@ -98,9 +105,10 @@ public final class StatusMigration {
                 return savedStatus;
 
             } catch (Exception e) {
-                if (objectInputStream != null) {
+                // The file stream is closed even when the object stream could not read its header.
+                if (fileInputStream != null) {
                     try {
-                        objectInputStream.close();
+                        fileInputStream.close();
                     } catch (IOException e1) {
                         e1.printStackTrace();
                     }
@@ -239,6 +247,9 @@ public final class StatusMigration {
                 saved = puzzleStateRepository.saveAll(puzzleStates);
             } catch (Exception e) {
                 e.printStackTrace();
+                // Closing also ends the transaction that saveAll left open.
+                manifestRealm.close();
+                catalogRealm.close();
                 callback.onError(e);
                 return;
             }

@@ -54,7 +54,8 @@ public class PuzzleStateRepository {
 
 
     /**
-     * Returns null if the transaction throws. The error is printed, not rethrown.
+     * Returns null if the transaction throws. The error is printed, not rethrown, and the
+     * transaction is cancelled.
      */
     public PuzzleState save(PuzzleState puzzleState) {
         PuzzleState res = null;
@@ -65,6 +66,9 @@ public class PuzzleStateRepository {
 
         } catch (Exception e) {
             e.printStackTrace();
+            if (realm.isInTransaction()) {
+                realm.cancelTransaction();
+            }
         }
         return res;
     }
