@@ -27,6 +27,7 @@ import java.util.List;
 import io.realm.RealmList;
 import velroren.acrostics.activities.HomeActivity;
 import velroren.acrostics.activities.PuzzleActivity;
+import velroren.acrostics.realm.entities.Publisher;
 import velroren.acrostics.realm.entities.PuzzleState;
 import velroren.acrostics.realm.entities.Volume;
 import velroren.acrostics.repository.VolumeRepository;
@@ -92,6 +93,17 @@ public class HomeTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppRobot.settle();
         assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void publishersEqualByIdHashAlike() {
+        Publisher one = new Publisher();
+        Publisher other = new Publisher();
+        one.realmSet$name("Puzzle Baron");
+        other.realmSet$summary("Word puzzles for every season.");
+
+        assertEquals(one, other);
+        assertEquals(one.hashCode(), other.hashCode());
     }
 
     @Test

@@ -80,13 +80,9 @@ public class Clue {
 
   @Override
   public int hashCode() {
-    int result = puzzle == null ? 0 : puzzle.hashCode();
-    result = 31 * result + index;
-    result = 31 * result + (letter == null ? 0 : letter.hashCode());
-    result = 31 * result + (question == null ? 0 : question.hashCode());
+    // Only what equals compares: the question and the answer.
+    int result = question == null ? 0 : question.hashCode();
     result = 31 * result + (answer != null ? answer.hashCode() : 0);
-    result = 31 * result + Arrays.hashCode(enteredLetters);
-    result = 31 * result + selectedIndex;
     return result;
   }
 }

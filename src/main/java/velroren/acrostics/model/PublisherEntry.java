@@ -37,6 +37,7 @@ public class PublisherEntry extends Entry {
 
   @Override
   public int hashCode() {
-    return 31 * (publisher == null ? 0 : publisher.hashCode()) + (expanded ? 1 : 0);
+    // The expanded flag is left out, as in equals.
+    return publisher == null ? 0 : publisher.hashCode();
   }
 }

@@ -63,11 +63,7 @@ public class VolumeEntry extends Entry {
 
   @Override
   public int hashCode() {
-    int result = volume == null ? 0 : volume.hashCode();
-    result = 31 * result + (purchased ? 1 : 0);
-    result = 31 * result + solved;
-    result = 31 * result + total;
-    result = 31 * result + score;
-    return result;
+    // By volume id alone, like equals.
+    return volume == null ? 0 : volume.getId();
   }
 }

@@ -48,7 +48,7 @@ public class SavedStatus {
         result = prime * result + hintsTaken;
         result = prime * result + counter;
         result = prime * result + flags;
-        result = prime * result + ((lastModified == null) ? 0 : lastModified.hashCode());
+        // lastModified is left out, as in equals.
         return result;
     }
 }

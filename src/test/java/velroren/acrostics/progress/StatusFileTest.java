@@ -70,6 +70,11 @@ public class StatusFileTest {
 
         // No average time: only a puzzle solved without hints counts as fast.
         assertFalse(StatusMigration.toPuzzleState(4, 40, 0, status).isFastTime());
+
+        // The same progress filed under another volume is an equal state, so it hashes alike.
+        PuzzleState other = StatusMigration.toPuzzleState(5, 40, 100, status);
+        assertEquals(state, other);
+        assertEquals(state.hashCode(), other.hashCode());
     }
 
     @Test

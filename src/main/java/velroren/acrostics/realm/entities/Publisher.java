@@ -61,12 +61,8 @@ public class Publisher extends RealmObject implements u {
 
     @Override
     public int hashCode() {
-        // Null strings add 0 and int multiplication wraps on overflow. With id 2 and tag, summary
-        // and name all null: 2*31 = 62, then 62*31 = 1922, then 1922*31 = 59582.
-        int result = (realmGet$id() * 31) + (realmGet$tag() == null ? 0 : realmGet$tag().hashCode());
-        result = (result * 31) + (realmGet$summary() == null ? 0 : realmGet$summary().hashCode());
-        result = (result * 31) + (realmGet$name() == null ? 0 : realmGet$name().hashCode());
-        return result;
+        // By id alone, like equals.
+        return realmGet$id();
     }
 
     @Override

@@ -36,7 +36,8 @@ public class PuzzleState extends RealmObject implements aa {
             return
                     that.realmGet$completed() == realmGet$completed() &&
                             that.realmGet$secondsTaken() == realmGet$secondsTaken() &&
-                            that.realmGet$moves().size() == realmGet$moves().size() &&
+                            (that.realmGet$moves() == null ? 0 : that.realmGet$moves().size())
+                                    == (realmGet$moves() == null ? 0 : realmGet$moves().size()) &&
                             that.realmGet$hintsTaken() == realmGet$hintsTaken() &&
                             that.realmGet$puzzleId() == realmGet$puzzleId();
         }
@@ -75,10 +76,8 @@ public class PuzzleState extends RealmObject implements aa {
         result = 31 * result + (int) (realmGet$secondsTaken() ^ (realmGet$secondsTaken() >>> 32));
         result = 31 * result + realmGet$hintsTaken();
         result = 31 * result + (realmGet$completed() ? 1 : 0);
-        result = 31 * result + (realmGet$lastModified() == null ? 0 : realmGet$lastModified().hashCode());
-        result = 31 * result + (realmGet$moves() == null ? 0 : realmGet$moves().hashCode());
-        result = 31 * result + (realmGet$fastTime() ? 1 : 0);
-        result = 31 * result + realmGet$volumeId();
+        // Only what equals compares: the moves by their count.
+        result = 31 * result + (realmGet$moves() == null ? 0 : realmGet$moves().size());
         return result;
     }
 
