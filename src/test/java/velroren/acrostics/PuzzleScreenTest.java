@@ -16,6 +16,7 @@ import android.support.v7.view.menu.MenuBuilder;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
+import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -42,6 +43,7 @@ import velroren.acrostics.activities.HomeActivity;
 import velroren.acrostics.activities.PuzzleActivity;
 import velroren.acrostics.activities.VolumeDetailsActivity;
 import velroren.acrostics.realm.entities.PuzzleState;
+import velroren.acrostics.views.FlowLayout;
 import velroren.acrostics.views.puzzle.PuzzleController;
 
 /** Job 6: solving a puzzle on the puzzle screen. */
@@ -190,6 +192,20 @@ public class PuzzleScreenTest {
         started.findViewById(R.id.keyboardView).setVisibility(View.GONE);
         started.onBackPressed();
         assertEquals(1, started.getProgressRepository().findByPuzzleId(102).getMoves().size());
+    }
+
+    @Test
+    public void answerLayoutMeasuresChildrenDeclaredInXml() {
+        FlowLayout answer = new FlowLayout(RuntimeEnvironment.getApplication());
+        AttributeSet attributes = Robolectric.buildAttributeSet()
+                .addAttribute(android.R.attr.layout_width, "wrap_content")
+                .addAttribute(android.R.attr.layout_height, "wrap_content").build();
+        // What LayoutInflater does for a child in a layout file.
+        answer.addView(new TextView(answer.getContext()), answer.generateLayoutParams(attributes));
+
+        answer.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY), 0);
+        answer.layout(0, 0, 100, answer.getMeasuredHeight());
+        assertEquals(100, answer.getMeasuredWidth());
     }
 
     private static ActivityController<PuzzleActivity> open(int puzzleId) {

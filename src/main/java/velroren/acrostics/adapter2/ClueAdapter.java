@@ -158,17 +158,17 @@ public class ClueAdapter  extends RecyclerView.Adapter {
 
   public void setHighlights(Map<Integer, List<Integer>> highlights) {
       // The old keys are captured before the swap so that rows losing their highlight also redraw.
-      // Keys are passed to notifyItemChanged as adapter positions.
+      // Keys are clue numbers, so each redraws the row where its clue is shown.
       Set<Integer> previousKeys = this.highlights == null || this.highlights.isEmpty() ? null : this.highlights.keySet();
 
       this.highlights = highlights;
       if (previousKeys != null) {
       for (int e : previousKeys)
-        notifyItemChanged(e);
+        notifyItemChanged(visibleClues.indexOf(findClueByNumber(visibleClues, e)));
       }
       if (this.highlights != null && !this.highlights.isEmpty()) {
     for (int e : this.highlights.keySet())
-      notifyItemChanged(e);
+      notifyItemChanged(visibleClues.indexOf(findClueByNumber(visibleClues, e)));
   }
   }
 

@@ -97,14 +97,16 @@ public class CircleView extends View {
     }
 
     /**
-     * Only the fill paint changes now; the stroke paint picks up the colour when onLayout rebuilds
-     * the paints.
+     * Before the first layout only the colour is kept; onLayout builds the paints with it.
      */
     public void setColor(int color) {
         this.color = color;
 
         if (fillPaint != null)
             fillPaint.setColor(color);
+        if (strokePaint != null)
+            strokePaint.setColor(color);
+        invalidate();
     }
 
     /**

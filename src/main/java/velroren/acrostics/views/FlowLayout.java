@@ -34,6 +34,12 @@ public class FlowLayout extends ViewGroup {
     }
 
     @Override
+    public LayoutParams generateLayoutParams(AttributeSet attrs) {
+        // Children declared in a layout file get the default spacing too.
+        return new LayoutParams(1, 1);
+    }
+
+    @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         int count = getChildCount();
         int width = r - l;
@@ -70,6 +76,7 @@ public class FlowLayout extends ViewGroup {
         int yPos = getPaddingTop();
 
         int maxHeight = 0;
+        int rows = 0;
 
         // Despite its name, this is the children's height spec: AT_MOST the available height when
         // the parent gives AT_MOST, otherwise unconstrained.
@@ -88,11 +95,13 @@ public class FlowLayout extends ViewGroup {
 
                 if (xPos + childw > widthSize) {
                     xPos = getPaddingLeft();
-                    yPos += maxHeight;
+                    rows++;
                 }
                 xPos += childw + lp.horizontalSpacing;
             }
         }
+        // Every row break advances by the final maxHeight, as onLayout does.
+        yPos += rows * maxHeight;
 
         this.lineHeight = maxHeight;
 

@@ -187,12 +187,13 @@ public class CrosswordGrid extends TableLayout implements PinchListener {
         } else {
             int x = (int) event.getX();
             int y = (int) event.getY();
-            // Row 0 and cell 0 give the size of every cell. For example, 54 px cells, 20 columns
-            // and a tap at (120, 200) give row 3, column 2 and index 62.
+            // Row 0 and cell 0 give the size of every cell. For example, 54 px cells, 20 columns,
+            // no side padding and a tap at (120, 200) give row 3, column 2 and index 62. A tap in
+            // the right padding counts as the last column.
             int cellHeight = this.rows.get(0).getHeight();
             int row = y / cellHeight;
             int cellWidth = this.cells.get(0).getWidth();
-            int col = x / cellWidth;
+            int col = Math.min((x - getPaddingLeft()) / cellWidth, this.columnCount - 1);
             int index = row * this.columnCount + col;
             if (index >= 0) {
                 if (index >= this.puzzleLength) {

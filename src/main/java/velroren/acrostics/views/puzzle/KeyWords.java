@@ -37,7 +37,8 @@ public class KeyWords extends View {
     private List<Integer> removedIndices;
     private float letterWidth;
     private double offsetX;
-    private int cellSize = 40;
+    private static final int MAX_CELL_SIZE = 40;
+    private int cellSize = MAX_CELL_SIZE;
     private int cellGap = 20;
 
     public KeyWords(Context context) {
@@ -201,9 +202,10 @@ public class KeyWords extends View {
         }
     }
 
-    // Shrinks the cell size until all letter cells fit into 90% of the available width.
+    // Shrinks the cell size from the largest one until all letter cells fit into 90% of the
+    // available width.
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int fontSize = this.cellSize + 1;
+        int fontSize = MAX_CELL_SIZE + 1;
         int width = MeasureSpec.getSize(widthMeasureSpec);
         double maxWidth = width * 0.9;
         float textSize;

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,6 +14,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import velroren.acrostics.App;
+import velroren.acrostics.R;
 import velroren.acrostics.activities.PuzzleActivity;
 import velroren.acrostics.realm.entities.PuzzleState;
 
@@ -40,6 +46,27 @@ public class PuzzleControllerTest {
         assertEquals("A\0\0\0", cells(4));
         assertEquals(4, c.position);
         assertEquals(2, state().getHintsTaken());      // the replayed check counts nothing
+    }
+
+    @Test
+    public void movingOnRedrawsTheClueRowsThatTheCheckMarkedInTwoColumns() {
+        App.getTracker().setClueCount(2);              // rows read A, G, B, H, ...: clue B is row 2
+        open(101);
+        c.selectCellWithInput(1, 0, 0);                // clue B is NORTH
+        type("Q");
+        c.selectCellWithInput(0, 0, 0);
+        c.checkAnswers();
+        List<Integer> redrawn = new ArrayList<>();
+        ((RecyclerView) screen.findViewById(R.id.clue_list)).getAdapter()
+                .registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+                    @Override
+                    public void onItemRangeChanged(int positionStart, int itemCount) {
+                        redrawn.add(positionStart);
+                    }
+                });
+
+        c.selectCellWithInput(2, 0, 0);                // drops the check's marks
+        assertTrue(redrawn.toString(), redrawn.contains(2));
     }
 
     @Test
