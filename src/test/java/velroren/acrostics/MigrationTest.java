@@ -79,13 +79,7 @@ public class MigrationTest {
 
     @Test
     public void keptFolderUnlocksItsVolumeOnceOverRestarts() throws IOException {
-        Application app = RuntimeEnvironment.getApplication();
-        Realm content = Realm.getInstance(RealmManager.getManifestRealm());
-        int length = new VolumeRepository(content, null).findPuzzle(301).getSolutionQuote().length();
-        content.close();
-        File folder = new File(app.getFilesDir(), "3");
-        folder.mkdirs();
-        StatusFileTest.writeStatus(new File(folder, "1.sta"), 1, 1000, 0, new char[length]);
+        File folder = folderWithAReadableStatus();
         // Too short to read, so it stays and keeps the folder.
         Files.write(new File(folder, "2.sta").toPath(), new byte[3]);
         // Not a puzzle number: passed over, and kept too.
@@ -103,13 +97,7 @@ public class MigrationTest {
 
     @Test
     public void introLeftAndReturnedToDuringTheMigrationMovesOnToHome() throws IOException {
-        Application app = RuntimeEnvironment.getApplication();
-        Realm content = Realm.getInstance(RealmManager.getManifestRealm());
-        int length = new VolumeRepository(content, null).findPuzzle(301).getSolutionQuote().length();
-        content.close();
-        File folder = new File(app.getFilesDir(), "3");
-        folder.mkdirs();
-        StatusFileTest.writeStatus(new File(folder, "1.sta"), 1, 1000, 0, new char[length]);
+        File folder = folderWithAReadableStatus();
 
         // A write held here keeps the migration from unlocking volume 3 until the screen is back.
         Realm states = Realm.getInstance(RealmManager.getPuzzleRealm());
@@ -122,6 +110,18 @@ public class MigrationTest {
 
         AppRobot.next(intro.get(), HomeActivity.class);
         assertFalse(folder.exists());
+    }
+
+    /** Folder 3 (volume 3) with a readable status file of its first puzzle, 301. */
+    private static File folderWithAReadableStatus() throws IOException {
+        Application app = RuntimeEnvironment.getApplication();
+        Realm content = Realm.getInstance(RealmManager.getManifestRealm());
+        int length = new VolumeRepository(content, null).findPuzzle(301).getSolutionQuote().length();
+        content.close();
+        File folder = new File(app.getFilesDir(), "3");
+        folder.mkdirs();
+        StatusFileTest.writeStatus(new File(folder, "1.sta"), 1, 1000, 0, new char[length]);
+        return folder;
     }
 
     @Test
