@@ -36,7 +36,7 @@ public class FlowLayout extends ViewGroup {
     @Override
     public LayoutParams generateLayoutParams(AttributeSet attrs) {
         // Children declared in a layout file get the default spacing too.
-        return new LayoutParams(1, 1);
+        return generateDefaultLayoutParams();
     }
 
     @Override
