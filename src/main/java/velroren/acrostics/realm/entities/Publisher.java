@@ -2,12 +2,12 @@ package velroren.acrostics.realm.entities;
 
 import io.realm.RealmList;
 import io.realm.RealmObject;
-import io.realm.u;
+import io.realm.PublisherRealmProxyInterface;
 
 /**
  * Publisher row; its sets list links it to VolumeSet rows.
  */
-public class Publisher extends RealmObject implements u {
+public class Publisher extends RealmObject implements PublisherRealmProxyInterface {
 
     private int id;
 

@@ -3,11 +3,11 @@ package velroren.acrostics.realm.entities;
 import velroren.acrostics.puzzles.util.SolutionDecoder;
 
 import io.realm.RealmObject;
-import io.realm.y;
+import io.realm.PuzzleRealmProxyInterface;
 
 import java.util.List;
 
-public class Puzzle extends RealmObject implements y {
+public class Puzzle extends RealmObject implements PuzzleRealmProxyInterface {
 
     private String solutionMap;
     private String title;

@@ -1,12 +1,12 @@
 package velroren.acrostics.realm.entities;
 
 import io.realm.RealmObject;
-import io.realm.w;
+import io.realm.PuzzleMoveRealmProxyInterface;
 
 /**
  * One stored input: a cell index, an input type and a letter string.
  */
-public class PuzzleMove extends RealmObject implements w {
+public class PuzzleMove extends RealmObject implements PuzzleMoveRealmProxyInterface {
 
     /**
      * Letter values with special meaning to callers. Changing them alters how stored moves are

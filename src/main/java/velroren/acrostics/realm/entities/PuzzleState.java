@@ -1,12 +1,12 @@
 package velroren.acrostics.realm.entities;
 
-import io.realm.aa;
+import io.realm.PuzzleStateRealmProxyInterface;
 import io.realm.RealmList;
 import io.realm.RealmObject;
 
 import java.util.Date;
 
-public class PuzzleState extends RealmObject implements aa {
+public class PuzzleState extends RealmObject implements PuzzleStateRealmProxyInterface {
 
     private int puzzleId;
     private int volumeId;

@@ -5,12 +5,12 @@ import android.text.TextUtils;
 import io.realm.RealmList;
 import io.realm.RealmObject;
 import io.realm.RealmResults;
-import io.realm.au;
+import io.realm.VolumeRealmProxyInterface;
 
 /**
  * Volume row; its set is reached through volumeSets, and its image falls back through that set.
  */
-public class Volume extends RealmObject implements au {
+public class Volume extends RealmObject implements VolumeRealmProxyInterface {
 
     private int id;
     private String iapKey;

@@ -5,13 +5,13 @@ import android.text.TextUtils;
 import io.realm.RealmList;
 import io.realm.RealmObject;
 import io.realm.RealmResults;
-import io.realm.aw;
+import io.realm.VolumeSetRealmProxyInterface;
 
 /**
  * Volume set row; its image falls back to a publisher, and Volume.getImageName relies on that
  * fallback.
  */
-public class VolumeSet extends RealmObject implements aw {
+public class VolumeSet extends RealmObject implements VolumeSetRealmProxyInterface {
 
     private int id;
 

@@ -1,9 +1,9 @@
 package velroren.acrostics.realm.entities;
 
 import io.realm.RealmObject;
-import io.realm.ay;
+import io.realm.VolumeStateRealmProxyInterface;
 
-public class VolumeState extends RealmObject implements ay {
+public class VolumeState extends RealmObject implements VolumeStateRealmProxyInterface {
 
     private int volumeId;
     private boolean purchased;

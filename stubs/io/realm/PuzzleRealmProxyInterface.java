@@ -1,7 +1,7 @@
 // Stand-in for Realm written for this project: the accessors Puzzle overrides.
 package io.realm;
 
-public interface y {
+public interface PuzzleRealmProxyInterface {
     int realmGet$averageTime();
     int realmGet$difficulty();
     int realmGet$id();

@@ -3,7 +3,7 @@ package io.realm;
 
 import java.util.Date;
 
-public interface aa {
+public interface PuzzleStateRealmProxyInterface {
     boolean realmGet$completed();
     boolean realmGet$fastTime();
     int realmGet$hintsTaken();

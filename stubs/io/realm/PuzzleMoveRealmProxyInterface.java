@@ -1,7 +1,7 @@
 // Stand-in for Realm written for this project: the accessors PuzzleMove overrides.
 package io.realm;
 
-public interface w {
+public interface PuzzleMoveRealmProxyInterface {
     int realmGet$index();
     int realmGet$inputType();
     String realmGet$letter();

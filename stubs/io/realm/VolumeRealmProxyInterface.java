@@ -1,7 +1,7 @@
 // Stand-in for Realm written for this project: the accessors Volume overrides.
 package io.realm;
 
-public interface au {
+public interface VolumeRealmProxyInterface {
     boolean realmGet$hasDifficulty();
     boolean realmGet$hasTitles();
     String realmGet$iapKey();

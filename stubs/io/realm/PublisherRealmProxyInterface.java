@@ -1,15 +1,15 @@
-// Stand-in for Realm written for this project: the accessors VolumeSet overrides.
+// Stand-in for Realm written for this project: the accessors Publisher overrides.
 package io.realm;
 
-public interface aw {
+public interface PublisherRealmProxyInterface {
     int realmGet$id();
     String realmGet$imageName();
+    String realmGet$name();
+    RealmList realmGet$sets();
     String realmGet$summary();
     String realmGet$tag();
-    String realmGet$title();
-    RealmList realmGet$volumes();
     void realmSet$imageName(String imageName);
+    void realmSet$name(String name);
     void realmSet$summary(String summary);
     void realmSet$tag(String tag);
-    void realmSet$title(String title);
 }
