@@ -11,7 +11,7 @@ import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 import android.widget.TextView;
 
-import com.solvodor.d.c;
+import com.solvodor.install.ContentInstaller;
 import com.solvodor.install.InstallState;
 
 import org.junit.Test;
@@ -147,16 +147,16 @@ public class MigrationTest {
         File target = new File(app.getFilesDir(), "manifest.realm");
         byte[] bundled = Files.readAllBytes(target.toPath());
         List<String> seen = new ArrayList<>();
-        c.Callback record = (name, state) -> seen.add(name + " " + state);
+        ContentInstaller.Callback record = (name, state) -> seen.add(name + " " + state);
 
         // App.onCreate installed it already; nothing changed since.
-        c.a(app).a("data", "manifest", record);
+        ContentInstaller.with(app).install("data", "manifest", record);
         assertTrue(target.delete());
-        c.a(app).a("data", "manifest", record);
+        ContentInstaller.with(app).install("data", "manifest", record);
         Files.write(target.toPath(), new byte[] {'x'});
         app.getSharedPreferences("solvodor_install", 0).edit().putInt("version_manifest.realm", -7).commit();
-        c.a(app).a("data", "manifest", record);
-        c.a(app).a("data", "none", record);
+        ContentInstaller.with(app).install("data", "manifest", record);
+        ContentInstaller.with(app).install("data", "none", record);
 
         assertEquals(List.of("manifest.realm NONE", "manifest.realm INSTALLED", "manifest.realm UPDATED",
                 "none FAILED"), seen);

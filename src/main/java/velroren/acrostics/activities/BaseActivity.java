@@ -18,7 +18,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 import com.pelveria.app.util.DialogUtils;
-import com.solvodor.aboutbox.a.b;
+import com.solvodor.aboutbox.actions.Invite;
 import com.solvodor.aboutbox.activity.AboutActivity;
 
 import io.realm.Realm;
@@ -184,12 +184,12 @@ public abstract class BaseActivity extends android.support.v7.app.AppCompatActiv
         int id = item.getItemId();
 
         if (id == R.id.send_invite_action) {
-            b.a(this);
+            Invite.share(this);
             return true;
         }
 
         if (id == R.id.open_about) {
-            AboutActivity.a(this);
+            AboutActivity.start(this);
             return true;
         }
 

@@ -13,6 +13,8 @@ import android.support.v7.app.AppCompatDelegate;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.solvodor.aboutbox.actions.AboutBoxActions;
+
 public class ReviewActivity extends AppCompatActivity {
 
     TextView reviewInfo;
@@ -53,7 +55,7 @@ public class ReviewActivity extends AppCompatActivity {
     }
 
     public void openContactUs() {
-        com.solvodor.aboutbox.a.a.a(this);
+        AboutBoxActions.contactSupport(this);
         finish();
     }
 

@@ -7,7 +7,7 @@ import velroren.acrostics.realm.modules.PuzzleStateModule;
 
 import android.content.Context;
 
-import com.solvodor.d.c;
+import com.solvodor.install.ContentInstaller;
 
 import io.realm.RealmConfiguration;
 
@@ -25,10 +25,10 @@ public final class RealmManager {
     }
 
     public static void initRealms(Context context) {
-        c.a(context).a("data", "manifest", (s, installState) -> {
+        ContentInstaller.with(context).install("data", "manifest", (fileName, installState) -> {
             App.getTracker().setRealmUpdatingStatus(installState.toString());
             manifestRealm = new RealmConfiguration.Builder()
-                    .name(s)
+                    .name(fileName)
                     .modules(new ManifestModule())
                     .schemaVersion(1L)
                     .migration(new ManifestMigration())

@@ -14,8 +14,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.solvodor.aboutbox.AboutBoxInfo;
-import com.solvodor.aboutbox.a.a;
-import com.solvodor.aboutbox.a.b;
+import com.solvodor.aboutbox.actions.AboutBoxActions;
+import com.solvodor.aboutbox.actions.Invite;
 
 /**
  * The about screen: the app's name, icon, version and company, then one row per item. Every
@@ -25,7 +25,7 @@ public class AboutActivity extends AppCompatActivity {
 
     private AboutBoxInfo info;
 
-    public static void a(Activity activity) {
+    public static void start(Activity activity) {
         activity.startActivity(new Intent(activity, AboutActivity.class));
     }
 
@@ -55,9 +55,9 @@ public class AboutActivity extends AppCompatActivity {
         page(R.id.egab_terms, R.string.egab_terms_of_use, info.termsOfUseFileUrl);
         page(R.id.egab_privacy, R.string.egab_privacy_policy, info.privacyPolicyFileUrl);
         page(R.id.egab_acknowledgements, R.string.egab_acknowledgements, info.acknowledgmentsFileUrl);
-        findViewById(R.id.egab_contact).setOnClickListener(v -> a.a(this));
+        findViewById(R.id.egab_contact).setOnClickListener(v -> AboutBoxActions.contactSupport(this));
         findViewById(R.id.egab_review).setOnClickListener(v -> openReview());
-        findViewById(R.id.egab_share).setOnClickListener(v -> b.a(this));
+        findViewById(R.id.egab_share).setOnClickListener(v -> Invite.share(this));
         findViewById(R.id.egab_other_apps).setOnClickListener(v -> openOtherApps());
         view(R.id.egab_web, info.websiteAddress);
         view(R.id.egab_facebook, "https://www.facebook.com/" + info.facebookPageName);
@@ -72,9 +72,9 @@ public class AboutActivity extends AppCompatActivity {
             String title = getString(titleId);
             try {
                 info.openWebsite.onDialogAction(this, title, url);
-                a.success(title, url);
+                AboutBoxActions.success(title, url);
             } catch (RuntimeException e) {
-                a.failure(this, title, e);
+                AboutBoxActions.failure(this, title, e);
             }
         });
     }
@@ -84,13 +84,13 @@ public class AboutActivity extends AppCompatActivity {
      */
     private void view(int rowId, String url) {
         findViewById(rowId).setOnClickListener(v ->
-                a.start(this, ((TextView) v).getText().toString(), intent(url)));
+                AboutBoxActions.start(this, ((TextView) v).getText().toString(), intent(url)));
     }
 
     private void openReview() {
         String id = packageName();
         boolean google = info.appStoreType != AboutBoxInfo.StoreType.AMAZON;
-        a.start(this, getString(R.string.egab_leave_review),
+        AboutBoxActions.start(this, getString(R.string.egab_leave_review),
                 intent((google ? "market://details?id=" : "amzn://apps/android?p=") + id),
                 intent((google ? "https://play.google.com/store/apps/details?id="
                         : "https://www.amazon.com/gp/mas/dl/android?p=") + id));
@@ -103,11 +103,11 @@ public class AboutActivity extends AppCompatActivity {
         String title = getString(R.string.egab_try_other_apps);
         if (info.appStoreType == AboutBoxInfo.StoreType.AMAZON) {
             String query = "?showAll=1&p=" + packageName();
-            a.start(this, title, intent("amzn://apps/android" + query),
+            AboutBoxActions.start(this, title, intent("amzn://apps/android" + query),
                     intent("https://www.amazon.com/gp/mas/dl/android" + query));
         } else {
             String query = "?q=pub:" + Uri.encode(info.companyName);
-            a.start(this, title, intent("market://search" + query),
+            AboutBoxActions.start(this, title, intent("market://search" + query),
                     intent("https://play.google.com/store/search" + query));
         }
     }

@@ -1,4 +1,4 @@
-package com.solvodor.aboutbox.a;
+package com.solvodor.aboutbox.actions;
 
 import velroren.acrostics.R;
 
@@ -14,15 +14,15 @@ import com.solvodor.aboutbox.AboutBoxResultCallback;
 /**
  * Contact support, plus the start-and-report helpers every about box item uses.
  */
-public final class a {
+public final class AboutBoxActions {
 
-    private a() {
+    private AboutBoxActions() {
     }
 
     /**
      * Opens an email to the support address with the question subject.
      */
-    public static void a(Activity activity) {
+    public static void contactSupport(Activity activity) {
         AboutBoxInfo info = AboutBoxInfo.getInstance();
         Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + info.supportEmail));
         intent.putExtra(Intent.EXTRA_EMAIL, new String[]{info.supportEmail});

@@ -1,4 +1,4 @@
-package com.solvodor.aboutbox.a;
+package com.solvodor.aboutbox.actions;
 
 import velroren.acrostics.R;
 
@@ -10,18 +10,18 @@ import com.solvodor.aboutbox.AboutBoxInfo;
 /**
  * Invite: shares the sharing message through the app the user picks.
  */
-public final class b {
+public final class Invite {
 
-    private b() {
+    private Invite() {
     }
 
-    public static void a(Activity activity) {
+    public static void share(Activity activity) {
         AboutBoxInfo info = AboutBoxInfo.getInstance();
         Intent send = new Intent(Intent.ACTION_SEND);
         send.setType("text/plain");
         send.putExtra(Intent.EXTRA_SUBJECT, info.sharingSubject);
         send.putExtra(Intent.EXTRA_TEXT, info.sharingMessage);
         String title = activity.getString(R.string.egab_share);
-        a.start(activity, title, Intent.createChooser(send, title));
+        AboutBoxActions.start(activity, title, Intent.createChooser(send, title));
     }
 }

@@ -1,11 +1,9 @@
-package com.solvodor.d;
+package com.solvodor.install;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.util.Log;
-
-import com.solvodor.install.InstallState;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -17,7 +15,7 @@ import java.io.OutputStream;
  * Installs bundled content from the assets into the files dir: on the first start and again
  * whenever the app's version code changes.
  */
-public final class c {
+public final class ContentInstaller {
 
     /**
      * Receives the installed file's name (relative to the files dir) and what was done.
@@ -30,19 +28,19 @@ public final class c {
 
     private final Context context;
 
-    private c(Context context) {
+    private ContentInstaller(Context context) {
         this.context = context;
     }
 
-    public static c a(Context context) {
-        return new c(context);
+    public static ContentInstaller with(Context context) {
+        return new ContentInstaller(context);
     }
 
     /**
      * Copies the file under assets/folder whose name starts with prefix when it is missing from
      * the files dir or was installed by another version, then calls back at once, on this thread.
      */
-    public void a(String folder, String prefix, Callback callback) {
+    public void install(String folder, String prefix, Callback callback) {
         String fileName = prefix;
         InstallState state;
         try {
