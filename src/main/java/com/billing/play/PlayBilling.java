@@ -6,7 +6,6 @@ import android.content.Intent;
 
 import com.android.vending.billing.IabHelper;
 import com.billing.BillingProvider;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.util.List;
 
@@ -44,7 +43,7 @@ public class PlayBilling extends BillingProvider
       }
       catch (Exception e)
       {
-    	  	ThrowableExtension.printStackTrace(e);
+    	  	e.printStackTrace();
       }
    }
    
@@ -65,7 +64,7 @@ public class PlayBilling extends BillingProvider
 	      }
 	      catch(Exception e)
 	      {
-	    	  	ThrowableExtension.printStackTrace(e);
+	    	  	e.printStackTrace();
 	      }
    }
 
@@ -103,7 +102,7 @@ public class PlayBilling extends BillingProvider
 	      }
 	      catch(Exception e)
 	      {
-	    	  	ThrowableExtension.printStackTrace(e);
+	    	  	e.printStackTrace();
 	      }
    }
    

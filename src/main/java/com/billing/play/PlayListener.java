@@ -5,7 +5,6 @@ import com.android.vending.billing.IabResult;
 import com.android.vending.billing.Inventory;
 import com.android.vending.billing.Purchase;
 import com.android.vending.billing.SkuDetails;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -41,7 +40,7 @@ public class PlayListener implements IabHelper.OnIabPurchaseFinishedListener, Ia
 		      }
 	   }catch(Exception e)
 	   {
-		   ThrowableExtension.printStackTrace(e);
+		   e.printStackTrace();
 	   }
    }
    
@@ -100,7 +99,7 @@ public class PlayListener implements IabHelper.OnIabPurchaseFinishedListener, Ia
 	   }
 	   catch(Exception e)
 	   {
-		   ThrowableExtension.printStackTrace(e);
+		   e.printStackTrace();
 	   }
 
    }
@@ -135,7 +134,7 @@ public class PlayListener implements IabHelper.OnIabPurchaseFinishedListener, Ia
 	      }
 	      catch(Exception e)
 	      {
-	    	  	ThrowableExtension.printStackTrace(e);
+	    	  	e.printStackTrace();
 	      }
 
    }

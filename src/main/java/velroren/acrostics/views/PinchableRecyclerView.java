@@ -77,7 +77,7 @@ public class PinchableRecyclerView extends RecyclerView {
                 scaleDetector.onTouchEvent(event);
             }
             catch (IllegalArgumentException e) {
-                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
 
             // Two-finger events are consumed so the list does not scroll mid-pinch; all others

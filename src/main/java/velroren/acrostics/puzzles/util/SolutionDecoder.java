@@ -43,7 +43,7 @@ public class SolutionDecoder {
             String cellNumberString = s.split(",")[cell];
             return Integer.parseInt(cellNumberString) + 1;
         } catch (Exception e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             return 0;
         }
     }

@@ -79,7 +79,7 @@ public class PinchDetector {
                 return false;
             }
         } catch (Exception e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             return false;
         }
     }

@@ -127,7 +127,7 @@ public class Cell extends View {
                 this.drawSymbol(canvas);
             }
         } catch (Exception e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -137,7 +137,7 @@ public class Cell extends View {
             // Always square; before setSize the cell measures 0x0.
             this.setMeasuredDimension(this.size, this.size);
         } catch (Exception e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 

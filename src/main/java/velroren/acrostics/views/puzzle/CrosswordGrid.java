@@ -75,7 +75,7 @@ public class CrosswordGrid extends TableLayout implements PinchListener {
             }
             return columns;
         } catch (Exception e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             return 1;
         }
     }

@@ -198,7 +198,7 @@ public class KeyWords extends View {
                 canvas.drawText(this.label, ((float) this.getWidth() - width) / 2.0F, (float) (this.cellSize * 4), this.labelPaint);
             }
         } catch (Exception e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 

@@ -28,7 +28,6 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.pelveria.app.util.DialogUtils;
 import com.pelveria.app.util.DisplayUtils;
 
@@ -320,7 +319,7 @@ public class PuzzleController implements SeekBar.OnSeekBarChangeListener {
             keyWords.select(number, clueIndex == 0, inputType == 1);
             updateClueHighlight(number, index);
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -742,7 +741,7 @@ public class PuzzleController implements SeekBar.OnSeekBarChangeListener {
                 int count = Math.abs(i - getGridSpan());
                 grid.setColumnCount(count);
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
         if (seekBar.getId() == R.id.clue_resize_seekbar) {
