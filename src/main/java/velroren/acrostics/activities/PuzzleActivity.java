@@ -138,8 +138,8 @@ public class PuzzleActivity extends BaseActivity {
         puzzleController.load(puzzle, manifestId);
         // Every callback rebuilds the menu, so onCreateOptionsMenu can switch between the
         // locked/solved item set and the playing one.
-        puzzleController.setListener((isSolved, elapsedTime, hintsTaken) -> {
-            if (!isSolved) {
+        puzzleController.setListener((revealed, elapsedTime, hintsTaken) -> {
+            if (!revealed) {
                 openCongratulations(elapsedTime, hintsTaken);
                 // -1 clears the last puzzle id.
                 App.getTracker().setCurrentPuzzle(-1);
@@ -228,7 +228,7 @@ public class PuzzleActivity extends BaseActivity {
             if (i == Keyboard.KEYCODE_DELETE) {
                 puzzleController.onDelete();
             } else if (i == 32) {
-                puzzleController.resetPuzzle();
+                puzzleController.undoLastMove();
             } else {
                 // Input is upper-cased, and only letters or digits are passed on.
                 final char letter = Character.toUpperCase((char) i);
@@ -452,7 +452,7 @@ public class PuzzleActivity extends BaseActivity {
     }
 
     /**
-     * Hardware keys: delete calls resetPuzzle and space clears the current cell. Keys that are not
+     * Hardware keys: delete calls undoLastMove and space clears the current cell. Keys that are not
      * handled fall through to super, so back and others still work.
      */
     @Override
@@ -462,7 +462,7 @@ public class PuzzleActivity extends BaseActivity {
         }
 
         if (keyCode == KeyEvent.KEYCODE_DEL) {
-            puzzleController.resetPuzzle();
+            puzzleController.undoLastMove();
             return true;
         } else if (keyCode == KeyEvent.KEYCODE_SPACE) {
             puzzleController.clearCurrentCell();

@@ -78,15 +78,15 @@ public class FlowLayout extends ViewGroup {
         int maxHeight = 0;
         int rows = 0;
 
-        // Despite its name, this is the children's height spec: AT_MOST the available height when
-        // the parent gives AT_MOST, otherwise unconstrained.
-        int widthMode = MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.AT_MOST ? MeasureSpec.makeMeasureSpec(heightSize, MeasureSpec.AT_MOST) : MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
+        // The children's height spec: AT_MOST the available height when the parent gives
+        // AT_MOST, otherwise unconstrained.
+        int childHeightSpec = MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.AT_MOST ? MeasureSpec.makeMeasureSpec(heightSize, MeasureSpec.AT_MOST) : MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
 
         for (int i = 0; i < size; i++) {
             View child = getChildAt(i);
             if (child.getVisibility() != View.GONE) {
                 LayoutParams lp = (LayoutParams) child.getLayoutParams();
-                child.measure(MeasureSpec.makeMeasureSpec(widthSize, MeasureSpec.AT_MOST), widthMode);
+                child.measure(MeasureSpec.makeMeasureSpec(widthSize, MeasureSpec.AT_MOST), childHeightSpec);
                 int childw = child.getMeasuredWidth();
                 int childh = child.getMeasuredHeight();
                 // maxHeight is the tallest child across all rows, not per row, so all rows share

@@ -36,14 +36,14 @@ public class CrosswordGrid extends TableLayout implements PinchListener {
     private PuzzleController screen;
     private int minColumnCount;
     private int maxColumnCount;
-    private final boolean compact;
+    private final boolean showNumbers;
 
     public CrosswordGrid(Context context) {
         super(context);
         this.columnCount = 20;
         this.minColumnCount = 5;
         this.maxColumnCount = 30;
-        this.compact = DialogUtils.isLargeScreen(context);
+        this.showNumbers = DialogUtils.isLargeScreen(context);
     }
 
     public CrosswordGrid(Context context, AttributeSet attrs) {
@@ -51,11 +51,12 @@ public class CrosswordGrid extends TableLayout implements PinchListener {
         this.columnCount = 20;
         this.minColumnCount = 5;
         this.maxColumnCount = 30;
-        this.compact = DialogUtils.isLargeScreen(context);
+        this.showNumbers = DialogUtils.isLargeScreen(context);
     }
 
-    // Smallest divisor for which the scaled-down screen area drops below puzzleLength.
-    public static int fitColumns(int puzzleLength, int screenHeight) {
+    // Smallest column count for which the grid's height, cell width times rows, drops below
+    // availableHeight.
+    public static int fitColumns(int availableHeight, int puzzleLength) {
         int screenWidth = DisplayUtils.getScreenWidth();
         int columns = 1;
 
@@ -63,12 +64,12 @@ public class CrosswordGrid extends TableLayout implements PinchListener {
             boolean condition = true;
             while (condition) {
                 int w = screenWidth / columns;
-                int h = screenHeight / columns;
+                int h = puzzleLength / columns;
                 int p = w * h;
                 condition = false;
-                // For example, at 1080x1920 with puzzleLength 300, 80 columns gives 13*24=312 and
-                // 81 gives 13*23=299, so the result is 81.
-                if (p >= puzzleLength) {
+                // For example, at a width of 1080 with 300 letters and availableHeight 960, 18
+                // columns gives 60*16=960 and 19 gives 56*15=840, so the result is 19.
+                if (p >= availableHeight) {
                     condition = true;
                     columns++;
                 }
@@ -311,7 +312,7 @@ public class CrosswordGrid extends TableLayout implements PinchListener {
 
         for (c = this.cells.size(); c < this.puzzleLength; ++c) {
             // A reused cell keeps the clue flag it got when created.
-            this.cells.add(new Cell(this.screen.getContext(), SolutionDecoder.isWordChar(quoteGrid.charAt(c), screen.getPuzzle().getIgnoreNumbersInQuote()), this.compact));
+            this.cells.add(new Cell(this.screen.getContext(), SolutionDecoder.isWordChar(quoteGrid.charAt(c), screen.getPuzzle().getIgnoreNumbersInQuote()), this.showNumbers));
         }
 
         TableRow row = null;

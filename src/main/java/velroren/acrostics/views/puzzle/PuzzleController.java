@@ -221,7 +221,7 @@ public class PuzzleController implements SeekBar.OnSeekBarChangeListener {
         }
     }
 
-    private void setKeyWordsVisible(boolean visible) {
+    private void setKeyWordsDividerVisible(boolean visible) {
         keyWordsDivider.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
@@ -293,7 +293,7 @@ public class PuzzleController implements SeekBar.OnSeekBarChangeListener {
     /**
      * Clears cell number + 1. clearAll relies on this to empty every cell, one at a time.
      */
-    public void selectWord(int number) {
+    public void clearCell(int number) {
         position = number + 1;
         int newIndex = position <= letters.getQuoteLength(puzzle) ? position : 1;
         highlightCell(newIndex, 2, false);
@@ -380,10 +380,10 @@ public class PuzzleController implements SeekBar.OnSeekBarChangeListener {
         clueAdapter = new ClueAdapter(activity, columns, clues, tablet);
         // A tapped clue scrolls into view only if it is not fully visible, then its word is
         // selected.
-        clueAdapter.setListener((c, clueInputType) -> {
+        clueAdapter.setListener((c, cellIndex) -> {
             showKeyboardIfNeeded();
             if (!isClueVisible(c, manager)) manager.scrollToPositionWithOffset(clueAdapter.getClues().indexOf(c), 0);
-            selectCellWithInput(c.getSelectedIndex(), clueInputType, 0);
+            selectCellWithInput(c.getSelectedIndex(), cellIndex, 0);
         });
         clueAdapter.setIndent(App.getTracker().getClueTextSize() - 2);
         cluesView.setAdapter(clueAdapter);
@@ -585,7 +585,7 @@ public class PuzzleController implements SeekBar.OnSeekBarChangeListener {
         return true;
     }
 
-    public void resetPuzzle() {
+    public void undoLastMove() {
         App.getIapHelper().handleEvent(activity, 2);
         int position = activity.getProgressRepository().removeLastMove(puzzle.getId());
         int type = inputType;
@@ -596,7 +596,7 @@ public class PuzzleController implements SeekBar.OnSeekBarChangeListener {
 
     public void clearAll() {
         for (int i = 0; i < answer.length; i++) {
-            selectWord(i);
+            clearCell(i);
         }
     }
 
@@ -829,7 +829,7 @@ public class PuzzleController implements SeekBar.OnSeekBarChangeListener {
                 grid.setVisibility(View.VISIBLE);
                 keyWords.setVisibility(View.VISIBLE);
                 clueList.setVisibility(View.VISIBLE);
-                setKeyWordsVisible(true);
+                setKeyWordsDividerVisible(true);
                 grid.applyColumnCount(App.getTracker().getCrosswordSize());
                 // Minimum grid size fits half the screen
                 grid.setMinColumnCount(CrosswordGrid.fitColumns(DisplayUtils.getScreenHeight() / 2, grid.getPuzzleLength()));
@@ -887,7 +887,7 @@ public class PuzzleController implements SeekBar.OnSeekBarChangeListener {
             default:
                 return;
         }
-        setKeyWordsVisible(false);
+        setKeyWordsDividerVisible(false);
     }
 
     public Context getContext() {

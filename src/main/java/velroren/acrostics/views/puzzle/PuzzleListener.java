@@ -1,5 +1,5 @@
 package velroren.acrostics.views.puzzle;
 
 public interface PuzzleListener {
-    void onPuzzleUpdate(boolean finished, long time, int count);
+    void onPuzzleUpdate(boolean revealed, long secondsTaken, int hintsTaken);
 }

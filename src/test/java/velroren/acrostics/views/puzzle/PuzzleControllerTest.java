@@ -41,7 +41,7 @@ public class PuzzleControllerTest {
         assertEquals(4, c.position);
 
         type("Z");
-        c.resetPuzzle();                               // undo removes the Z only
+        c.undoLastMove();                              // undo removes the Z only
         assertEquals(4, state().getMoves().size());
         assertEquals("A\0\0\0", cells(4));
         assertEquals(4, c.position);
