@@ -116,7 +116,7 @@ public class HomeActivity extends BaseActivity implements InAppListener, PlayPen
                 }
 
                 @Override
-                public void onRowLongClick(VolumeEntry entry) {
+                public void onRowSelected(VolumeEntry entry) {
                     playPenView.refreshIfReady();
                 }
             });

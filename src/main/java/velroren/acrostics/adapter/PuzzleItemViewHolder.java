@@ -61,8 +61,8 @@ public class PuzzleItemViewHolder extends RecyclerView.ViewHolder implements Vie
     nameView.setText(name);
   }
 
-  public void setProgress(boolean complete) {
-    progressView.setState(complete);
+  public void setProgress(boolean outlined) {
+    progressView.setState(outlined);
     progressView.setColor(progressView.getResources().getColor(R.color.blue_light));
     progressView.setVisibility(View.VISIBLE);
   }

@@ -18,27 +18,27 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Shows the clues that pass the current filter. allClues is the caller's full list, and
- * visibleClues is the filtered list that backs the rows.
+ * Shows the clues ordered for the current column count. allClues is the caller's full list, and
+ * visibleClues is the reordered list that backs the rows.
  */
 public class ClueAdapter  extends RecyclerView.Adapter {
   private final List<Clue> allClues;
   private final List<Clue> visibleClues;
   private final LayoutInflater inflater;
   private final float clueTextSize;
-    private final boolean editable;
+    private final boolean showNumbers;
     ItemClickListener listener;
   boolean interactive = true;
   private int selectedNumber, selectedIndex;
     private int indent;
   private Map<Integer, List<Integer>> highlights;
 
-    public ClueAdapter(Context context, int filter, List<Clue> clues, boolean editable) {
+    public ClueAdapter(Context context, int columns, List<Clue> clues, boolean showNumbers) {
     super();
     this.allClues = clues;
-        this.editable = editable;
-        // Filtering works on a copy, so the order of allClues is left alone.
-        this.visibleClues = SolutionDecoder.splitIntoGroups(filter, new ArrayList<>(clues));
+        this.showNumbers = showNumbers;
+        // Reordering works on a copy, so the order of allClues is left alone.
+        this.visibleClues = SolutionDecoder.splitIntoGroups(columns, new ArrayList<>(clues));
 
     this.inflater = LayoutInflater.from(context);
     this.clueTextSize = context.getResources().getDimensionPixelSize(R.dimen.clue_text_size_index);
@@ -49,12 +49,12 @@ public class ClueAdapter  extends RecyclerView.Adapter {
   }
 
     /**
-     * Matches on getSelectedIndex, not on list position. Returns null when no visible clue has
+     * Matches on getNumber, not on list position. Returns null when no visible clue has
      * that number.
      */
     public Clue findClueByNumber(List<Clue> visibleClues, int selectedNumber) {
         for (Clue clue : visibleClues) {
-            if (clue.getSelectedIndex() == selectedNumber) {
+            if (clue.getNumber() == selectedNumber) {
                 return clue;
             }
         }
@@ -78,7 +78,7 @@ public class ClueAdapter  extends RecyclerView.Adapter {
 
     public ClueViewHolder createItemHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.clue_item_layout, parent, false);
-        return new ClueViewHolder(view, inflater, editable);
+        return new ClueViewHolder(view, inflater, showNumbers);
     }
 
 
@@ -97,9 +97,9 @@ public class ClueAdapter  extends RecyclerView.Adapter {
     notifyItemChanged(visibleClues.indexOf(clue));
   }
 
-  public void setFilter(int selectedToolId) {
+  public void setColumns(int columns) {
       // visibleClues is final, so it is refilled in place rather than replaced.
-      List<Clue> cluesList = SolutionDecoder.splitIntoGroups(selectedToolId, new ArrayList<>(allClues));
+      List<Clue> cluesList = SolutionDecoder.splitIntoGroups(columns, new ArrayList<>(allClues));
       visibleClues.clear();
       visibleClues.addAll(cluesList);
 
@@ -112,10 +112,10 @@ public class ClueAdapter  extends RecyclerView.Adapter {
     // Both positions default to 0 when no row matches. With duplicate numbers, the last match
     // wins.
     for (int i = 0; i < visibleClues.size(); i++) {
-      if (visibleClues.get(i).getSelectedIndex() == selectedNumber) {
+      if (visibleClues.get(i).getNumber() == selectedNumber) {
         prevSelection = i;
       }
-      if (visibleClues.get(i).getSelectedIndex() == number) {
+      if (visibleClues.get(i).getNumber() == number) {
         newSelection = i;
       }
     }
@@ -135,18 +135,18 @@ public class ClueAdapter  extends RecyclerView.Adapter {
 
   public void bindClueHolder(ClueViewHolder holder, final int position) {
     final Clue clue = visibleClues.get(position);
-    int i = clue.getSelectedIndex();
+    int number = clue.getNumber();
       // Mode 1 marks the selected clue and mode 2 every other row.
-      boolean selected = i == selectedNumber;
+      boolean selected = number == selectedNumber;
       holder.setHighlight(selected ? 1 : 2, selectedIndex);
 
-      holder.setRemovedIndexes(highlights != null && highlights.containsKey(i) ? highlights.get(i) : null);
+      holder.setRemovedIndexes(highlights != null && highlights.containsKey(number) ? highlights.get(number) : null);
     // The indent is counted in text-size units. For example, indent 2 with a 30 px size gives a 60
     // px offset.
     holder.bind(clue, indent == 0 ? 0 : clueTextSize * indent);
     // interactive is read at click time, so clearSelection also disables clicks on rows that are
     // already bound.
-    holder.setListener((view, cellIndex) -> {
+    holder.setListener((tappedClue, cellIndex) -> {
         if (interactive)
           listener.onItemClick(clue, cellIndex);
     });

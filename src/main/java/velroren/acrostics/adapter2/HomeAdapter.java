@@ -196,12 +196,11 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         else
             viewHolder.setNameStyle(Typeface.NORMAL, Color.BLACK);
 
-        // solved holds the purchase flag. Purchased rows show the arrow and count, and the others
-        // show the price button.
-        boolean solved = context.getPuzzleRepository().isPurchased(entry.getVolume().getId());
-        viewHolder.arrowView.setVisibility(solved ? View.VISIBLE : View.GONE);
-        viewHolder.unresolvedCountView.setVisibility(solved ? View.VISIBLE : View.GONE);
-        viewHolder.priceButton.setVisibility(solved ? View.GONE : View.VISIBLE);
+        // Purchased rows show the arrow and count, and the others show the price button.
+        boolean purchased = context.getPuzzleRepository().isPurchased(entry.getVolume().getId());
+        viewHolder.arrowView.setVisibility(purchased ? View.VISIBLE : View.GONE);
+        viewHolder.unresolvedCountView.setVisibility(purchased ? View.VISIBLE : View.GONE);
+        viewHolder.priceButton.setVisibility(purchased ? View.GONE : View.VISIBLE);
 
         // Both badges start hidden on each bind, then show from the counts cached in the entry.
         viewHolder.trophyLayout.setVisibility(View.GONE);
@@ -212,46 +211,46 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if (!TextUtils.isEmpty(price))
             viewHolder.priceButton.setText(price);
 
-        if (entry.getTotal() > 0) {
+        if (entry.getTrophyCount() > 0) {
             viewHolder.trophyLayout.setVisibility(View.VISIBLE);
-            viewHolder.trophyCountView.setText(String.valueOf(entry.getTotal()));
+            viewHolder.trophyCountView.setText(String.valueOf(entry.getTrophyCount()));
         } else
             viewHolder.trophyLayout.setVisibility(View.GONE);
 
-        if (entry.getScore() > 0) {
+        if (entry.getCheckmarkCount() > 0) {
             viewHolder.checkmarkLayout.setVisibility(View.VISIBLE);
-            viewHolder.checkmarkCountView.setText(String.valueOf(entry.getScore()));
+            viewHolder.checkmarkCountView.setText(String.valueOf(entry.getCheckmarkCount()));
         } else
             viewHolder.checkmarkLayout.setVisibility(View.GONE);
 
-        viewHolder.unresolvedCountView.setText(String.valueOf(entry.getSolved()));
+        viewHolder.unresolvedCountView.setText(String.valueOf(entry.getUnresolvedCount()));
 
         // Recount from the stored states: fast solves, other solves, unsolved
         RealmList<Puzzle> volumePuzzles = volume.getPuzzles();
         RealmResults<PuzzleState> completedPuzzles = context.getStateRealm().where(PuzzleState.class)
                 .equalTo("completed", Boolean.valueOf(true))
                 .equalTo("volumeId", Integer.valueOf(volume.getId())).findAll();
-        int t = (int) completedPuzzles.where().equalTo("fastTime", Boolean.valueOf(true)).count();
-        int s = (int) completedPuzzles.where().count() - t;
+        int trophyCount = (int) completedPuzzles.where().equalTo("fastTime", Boolean.valueOf(true)).count();
+        int checkmarkCount = (int) completedPuzzles.where().count() - trophyCount;
         // Unsolved is the volume's puzzle count minus the completed rows. For example, 20 puzzles
         // with 7 completed give 13.
-        int u = volumePuzzles.size() - completedPuzzles.size();
+        int unresolvedCount = volumePuzzles.size() - completedPuzzles.size();
         // Fresh counts are written back so that the next bind starts from them.
-        entry.setTotal(t);
-        entry.setScore(s);
-        entry.setSolved(u);
+        entry.setTrophyCount(trophyCount);
+        entry.setCheckmarkCount(checkmarkCount);
+        entry.setUnresolvedCount(unresolvedCount);
 
-        if (t > 0) {
+        if (trophyCount > 0) {
             viewHolder.trophyLayout.setVisibility(View.VISIBLE);
-            viewHolder.trophyCountView.setText(String.valueOf(t));
+            viewHolder.trophyCountView.setText(String.valueOf(trophyCount));
         }
-        if (s > 0) {
+        if (checkmarkCount > 0) {
             viewHolder.checkmarkLayout.setVisibility(View.VISIBLE);
-            viewHolder.checkmarkCountView.setText(String.valueOf(s));
+            viewHolder.checkmarkCountView.setText(String.valueOf(checkmarkCount));
         }
-        viewHolder.unresolvedCountView.setText(String.valueOf(u));
+        viewHolder.unresolvedCountView.setText(String.valueOf(unresolvedCount));
 
-        viewHolder.setButtonClickListener(solved, view -> {
+        viewHolder.setButtonClickListener(purchased, view -> {
             itemListener.onRowClick(entry);
         });
 
@@ -266,7 +265,7 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                 notifyDataSetChanged();
 
-                itemListener.onRowLongClick(entry);
+                itemListener.onRowSelected(entry);
             });
     }
 

@@ -3,8 +3,8 @@ package velroren.acrostics.listener;
 import velroren.acrostics.model.Clue;
 
 /**
- * Receives the tapped clue together with its layout position.
+ * Receives the tapped clue together with the index of the tapped letter in its answer.
  */
 public interface ItemClickListener {
-    void onItemClick(Clue item, int layoutPosition);
+    void onItemClick(Clue item, int cellIndex);
 }

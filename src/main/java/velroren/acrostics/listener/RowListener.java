@@ -3,9 +3,9 @@ package velroren.acrostics.listener;
 import velroren.acrostics.model.VolumeEntry;
 
 /**
- * Tap and long-press callbacks for a volume row, each passed that row's entry.
+ * Callbacks for a tap on a volume row's button and on the row itself, each passed that row's entry.
  */
 public interface RowListener {
     void onRowClick(VolumeEntry entry);
-    void onRowLongClick(VolumeEntry entry);
+    void onRowSelected(VolumeEntry entry);
 }

@@ -13,7 +13,7 @@ public class Clue {
   private final String letter;
   private final String question;
   private final String answer;
-  private int selectedIndex;
+  private int number;
 
   private char[] enteredLetters;
 
@@ -49,12 +49,12 @@ public class Clue {
     return question;
   }
 
-  public void setSelectedIndex(final int selectedIndex) {
-    this.selectedIndex = selectedIndex;
+  public void setNumber(final int number) {
+    this.number = number;
   }
 
-  public int getSelectedIndex() {
-    return selectedIndex;
+  public int getNumber() {
+    return number;
   }
 
   public Puzzle getPuzzle() {

@@ -3,13 +3,13 @@ package velroren.acrostics.model;
 import velroren.acrostics.realm.entities.Volume;
 
 /**
- * List row for one volume with its solved, total and score counts and its purchase state.
+ * List row for one volume with its unresolved, trophy and checkmark counts and its purchase state.
  */
 public class VolumeEntry extends Entry {
   private Volume volume;
-  public int solved;
-  public int total;
-  public int score;
+  public int unresolvedCount;
+  public int trophyCount;
+  public int checkmarkCount;
   private boolean purchased;
 
   public VolumeEntry(final Volume volume) {
@@ -26,28 +26,28 @@ public class VolumeEntry extends Entry {
     return volume;
   }
 
-  public void setSolved(int solved) {
-    this.solved = solved;
+  public void setUnresolvedCount(int unresolvedCount) {
+    this.unresolvedCount = unresolvedCount;
   }
 
-  public int getSolved() {
-    return solved;
+  public int getUnresolvedCount() {
+    return unresolvedCount;
   }
 
-  public void setTotal(int total) {
-    this.total = total;
+  public void setTrophyCount(int trophyCount) {
+    this.trophyCount = trophyCount;
   }
 
-  public int getTotal() {
-    return total;
+  public int getTrophyCount() {
+    return trophyCount;
   }
 
-  public void setScore(int score) {
-    this.score = score;
+  public void setCheckmarkCount(int checkmarkCount) {
+    this.checkmarkCount = checkmarkCount;
   }
 
-  public int getScore() {
-    return score;
+  public int getCheckmarkCount() {
+    return checkmarkCount;
   }
 
   public boolean isPurchased() {
@@ -56,7 +56,7 @@ public class VolumeEntry extends Entry {
 
   @Override
   public boolean equals(Object o) {
-    // Equality is by volume id alone, so counts, score and purchase state do not affect it. The
+    // Equality is by volume id alone, so counts and purchase state do not affect it. The
     // volume must be non-null on both sides.
     return o instanceof VolumeEntry && ((VolumeEntry) o).getVolume().getId() == volume.getId();
   }

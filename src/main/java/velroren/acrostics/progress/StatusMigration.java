@@ -163,11 +163,11 @@ public final class StatusMigration {
         Dispatcher.runInBackground(() -> {
         try {
             Realm manifestRealm = Realm.getInstance(RealmManager.getManifestRealm());
-            Realm catalogRealm = Realm.getInstance(RealmManager.getPuzzleRealm());
+            Realm stateRealm = Realm.getInstance(RealmManager.getPuzzleRealm());
 
-            VolumeStateRepository volumeStateRepository = new VolumeStateRepository(catalogRealm);
-            PuzzleStateRepository puzzleStateRepository = new PuzzleStateRepository(catalogRealm);
-            VolumeRepository volumeRepository = new VolumeRepository(manifestRealm, catalogRealm);
+            VolumeStateRepository volumeStateRepository = new VolumeStateRepository(stateRealm);
+            PuzzleStateRepository puzzleStateRepository = new PuzzleStateRepository(stateRealm);
+            VolumeRepository volumeRepository = new VolumeRepository(manifestRealm, stateRealm);
 
             Map<PuzzleState, File> puzzleStateToFileMap = new HashMap<>();
             List<VolumeFiles> volumes = new ArrayList<>();
@@ -189,12 +189,12 @@ public final class StatusMigration {
 
                     RealmList<Puzzle> puzzleList = volume.getPuzzles();
                     for (File statusFile : statuses) {
-                        int puzzleId = getPuzzleNumber(statusFile);
+                        int puzzleNumber = getPuzzleNumber(statusFile);
 
                         // File numbers are 1-based positions in the volume's puzzle list, and
                         // numbers outside that range are ignored.
-                        if (puzzleId != -1 && puzzleId >= 1 && puzzleId <= puzzleList.size()) {
-                            Puzzle puzzle = puzzleList.get(puzzleId - 1);
+                        if (puzzleNumber != -1 && puzzleNumber >= 1 && puzzleNumber <= puzzleList.size()) {
+                            Puzzle puzzle = puzzleList.get(puzzleNumber - 1);
                             int quoteLength = puzzle.getSolutionQuote().length();
 
                             // Stores the puzzle's own id, not the file number, along with the
@@ -211,8 +211,8 @@ public final class StatusMigration {
                 if (manifestRealm != null && !manifestRealm.isClosed()) {
                     manifestRealm.close();
                 }
-                if (catalogRealm != null && !catalogRealm.isClosed()) {
-                    catalogRealm.close();
+                if (stateRealm != null && !stateRealm.isClosed()) {
+                    stateRealm.close();
                 }
                 callback.onResult(false);
                 return;
@@ -229,7 +229,7 @@ public final class StatusMigration {
                         appSettings.setCurrentPuzzle(puzzle.puzzleId);
                         appSettings.setCurrentVolume(volume.volumeId);
                     }
-                    SavedStatus status = readStatus(puzzle.file, puzzle.length);
+                    SavedStatus status = readStatus(puzzle.file, puzzle.quoteLength);
                     if (status != null) {
                         PuzzleState puzzleState = toPuzzleState(volume.volumeId, puzzle.puzzleId, puzzle.averageTime, status);
                         // Only statuses that were read successfully enter the map, so only their
@@ -249,7 +249,7 @@ public final class StatusMigration {
                 e.printStackTrace();
                 // Closing also ends the transaction that saveAll left open.
                 manifestRealm.close();
-                catalogRealm.close();
+                stateRealm.close();
                 callback.onError(e);
                 return;
             }
@@ -264,8 +264,8 @@ public final class StatusMigration {
             if (manifestRealm != null && !manifestRealm.isClosed()) {
                 manifestRealm.close();
             }
-            if (catalogRealm != null && !catalogRealm.isClosed()) {
-                catalogRealm.close();
+            if (stateRealm != null && !stateRealm.isClosed()) {
+                stateRealm.close();
             }
 
             if (success) {
@@ -319,13 +319,13 @@ public final class StatusMigration {
     private static final class PuzzleFile {
 
         final int puzzleId;
-        final int length;
+        final int quoteLength;
         final int averageTime;
         final File file;
 
-        PuzzleFile(int puzzleId, int length, int averageTime, File file) {
+        PuzzleFile(int puzzleId, int quoteLength, int averageTime, File file) {
             this.puzzleId = puzzleId;
-            this.length = length;
+            this.quoteLength = quoteLength;
             this.averageTime = averageTime;
             this.file = file;
         }

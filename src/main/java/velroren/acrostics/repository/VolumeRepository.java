@@ -28,18 +28,18 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * Volumes, puzzles, sets and publishers are read from userRealm. VolumeState and PuzzleState are
- * read from catalogRealm.
+ * Volumes, puzzles, sets and publishers are read from contentRealm. VolumeState and PuzzleState
+ * are read from stateRealm.
  */
 public class VolumeRepository {
 
-    private final Realm userRealm;
-    private final Realm catalogRealm;
+    private final Realm contentRealm;
+    private final Realm stateRealm;
     private Map<String, String> priceByKey = new HashMap<>();
 
-    public VolumeRepository(Realm userRealm, Realm catalogRealm) {
-        this.userRealm = userRealm;
-        this.catalogRealm = catalogRealm;
+    public VolumeRepository(Realm contentRealm, Realm stateRealm) {
+        this.contentRealm = contentRealm;
+        this.stateRealm = stateRealm;
     }
 
     // True unless the date is June or later of 2018 or a following year
@@ -74,7 +74,7 @@ public class VolumeRepository {
             List<Puzzle> sortedList = PuzzleSorter.sortPuzzles(new ArrayList<>(puzzles), App.getTracker().getPuzzleOrder());
 
             for (Puzzle puzzle : sortedList) {
-                PuzzleState state = catalogRealm.where(PuzzleState.class).equalTo("puzzleId", puzzle.getId()).findFirst();
+                PuzzleState state = stateRealm.where(PuzzleState.class).equalTo("puzzleId", puzzle.getId()).findFirst();
                 if (state == null || !state.isCompleted()) {
                     return new PuzzleVolumePair(volume, puzzle);
                 }
@@ -85,7 +85,7 @@ public class VolumeRepository {
     }
 
     public VolumeSet findVolumeSet(int id) {
-        return userRealm.where(VolumeSet.class).equalTo("id", id).findFirst();
+        return contentRealm.where(VolumeSet.class).equalTo("id", id).findFirst();
     }
 
     /**
@@ -107,10 +107,10 @@ public class VolumeRepository {
         List<VolumeEntry> baronStarter = new ArrayList<>();
         List<VolumeEntry> others = new ArrayList<>();
 
-        RealmResults<VolumeState> volumeStates = catalogRealm.where(VolumeState.class).findAll();
+        RealmResults<VolumeState> volumeStates = stateRealm.where(VolumeState.class).findAll();
         for (VolumeState state : volumeStates) {
             Volume volume = findVolume(state.getVolumeId());
-            RealmResults<PuzzleState> puzzleStates = catalogRealm
+            RealmResults<PuzzleState> puzzleStates = stateRealm
                     .where(PuzzleState.class)
                     .equalTo("completed", true)
                     .equalTo("volumeId", volume.getId())
@@ -160,11 +160,11 @@ public class VolumeRepository {
     }
 
     public Volume findVolume(int volumeId) {
-        return userRealm.where(Volume.class).equalTo("id", volumeId).findFirst();
+        return contentRealm.where(Volume.class).equalTo("id", volumeId).findFirst();
     }
 
     public Volume findVolumeByIapKey(String iapKey) {
-        return userRealm.where(Volume.class).equalTo("iapKey", iapKey).findFirst();
+        return contentRealm.where(Volume.class).equalTo("iapKey", iapKey).findFirst();
     }
 
     /**
@@ -175,11 +175,11 @@ public class VolumeRepository {
         List<Entry> items = new ArrayList<>();
         List<Publisher> publishers = new ArrayList<>();
         if (isFreeWindow()) {
-            publishers.addAll(userRealm.where(Publisher.class).findAll().where().notEqualTo("name", "Puzzle Baron").findAll());
+            publishers.addAll(contentRealm.where(Publisher.class).findAll().where().notEqualTo("name", "Puzzle Baron").findAll());
             Collections.shuffle(publishers);
-            publishers.add(0, userRealm.where(Publisher.class).findAll().where().equalTo("name", "Puzzle Baron").findFirst());
+            publishers.add(0, contentRealm.where(Publisher.class).findAll().where().equalTo("name", "Puzzle Baron").findFirst());
         } else {
-            publishers.addAll(userRealm.where(Publisher.class).findAll());
+            publishers.addAll(contentRealm.where(Publisher.class).findAll());
             Collections.shuffle(publishers);
         }
         for (Publisher publisher : publishers) {
@@ -193,7 +193,7 @@ public class VolumeRepository {
      * found, or null.
      */
     public PuzzleVolumePair findFirstUnfinished() {
-        RealmResults<VolumeState> volumeStates = catalogRealm.where(VolumeState.class).findAll();
+        RealmResults<VolumeState> volumeStates = stateRealm.where(VolumeState.class).findAll();
 
         for (VolumeState state : volumeStates) {
             Volume volume = findVolume(state.getVolumeId());
@@ -207,7 +207,7 @@ public class VolumeRepository {
     }
 
     public Puzzle findPuzzle(int puzzleId) {
-        return userRealm.where(Puzzle.class).equalTo("id", puzzleId).findFirst();
+        return contentRealm.where(Puzzle.class).equalTo("id", puzzleId).findFirst();
     }
 
     /**
@@ -215,7 +215,7 @@ public class VolumeRepository {
      */
     public List<String> listIapKeys() {
         List<String> iapKeys = new ArrayList<>();
-        RealmResults<Volume> volumes = userRealm.where(Volume.class).findAll();
+        RealmResults<Volume> volumes = contentRealm.where(Volume.class).findAll();
         for (Volume volume : volumes) {
             String iapKey = volume.getIapkey();
             if (!TextUtils.isEmpty(iapKey)) {

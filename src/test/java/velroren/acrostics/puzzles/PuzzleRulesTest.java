@@ -74,7 +74,7 @@ public class PuzzleRulesTest {
 
         List<String> order = new ArrayList<>();
         for (Clue clue : SolutionDecoder.splitIntoGroups(2, clues)) {
-            order.add(clue.getLetter() + clue.getSelectedIndex());
+            order.add(clue.getLetter() + clue.getNumber());
         }
 
         // Laid out two to a row, the first column reads A, B, C and the second D, E.

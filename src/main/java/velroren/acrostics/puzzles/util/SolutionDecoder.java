@@ -59,7 +59,7 @@ public class SolutionDecoder {
                 group = new ArrayList<>();
                 groups[groupId] = group;
             }
-            clue.setSelectedIndex(i);
+            clue.setNumber(i);
             group.add(clue);
         }
 

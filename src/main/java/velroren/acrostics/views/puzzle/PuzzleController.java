@@ -383,7 +383,7 @@ public class PuzzleController implements SeekBar.OnSeekBarChangeListener {
         clueAdapter.setListener((c, cellIndex) -> {
             showKeyboardIfNeeded();
             if (!isClueVisible(c, manager)) manager.scrollToPositionWithOffset(clueAdapter.getClues().indexOf(c), 0);
-            selectCellWithInput(c.getSelectedIndex(), cellIndex, 0);
+            selectCellWithInput(c.getNumber(), cellIndex, 0);
         });
         clueAdapter.setIndent(App.getTracker().getClueTextSize() - 2);
         cluesView.setAdapter(clueAdapter);
@@ -508,7 +508,7 @@ public class PuzzleController implements SeekBar.OnSeekBarChangeListener {
     public void setColumns(int count) {
         App.getTracker().setClueCount(count);
         ((GridLayoutManager) clueList.getLayoutManager()).setSpanCount(count);
-        clueAdapter.setFilter(count);
+        clueAdapter.setColumns(count);
     }
 
     void selectWordStart(int clueNumber, int type) {
@@ -533,7 +533,7 @@ public class PuzzleController implements SeekBar.OnSeekBarChangeListener {
         List<Clue> clues = clueAdapter.getClues();
         for (int i = 0; i < clues.size(); i++) {
             Clue clue = clues.get(i);
-            if (clue.getSelectedIndex() == num) {
+            if (clue.getNumber() == num) {
                 if (!isClueVisible(clue, layoutManager)) {
                     layoutManager.scrollToPositionWithOffset(i, 0);
                 }
