@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 import android.widget.TextView;
@@ -154,7 +155,7 @@ public class MigrationTest {
         assertTrue(target.delete());
         ContentInstaller.with(app).install("data", "manifest", record);
         Files.write(target.toPath(), new byte[] {'x'});
-        app.getSharedPreferences("solvodor_install", 0).edit().putInt("version_manifest.realm", -7).commit();
+        app.getSharedPreferences("solvodor_install", Context.MODE_PRIVATE).edit().putInt("version_manifest.realm", -7).commit();
         ContentInstaller.with(app).install("data", "manifest", record);
         ContentInstaller.with(app).install("data", "none", record);
 

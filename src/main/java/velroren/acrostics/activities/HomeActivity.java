@@ -8,6 +8,7 @@ import velroren.acrostics.puzzles.pairs.PuzzleVolumePair;
 import velroren.acrostics.realm.entities.Puzzle;
 import velroren.acrostics.realm.entities.PuzzleState;
 import velroren.acrostics.realm.entities.Volume;
+import velroren.acrostics.realm.entities.constants.DifficultyLevel;
 import velroren.acrostics.listener.RowListener;
 import velroren.acrostics.repository.PuzzleStateRepository;
 import velroren.acrostics.repository.VolumeRepository;
@@ -305,13 +306,13 @@ public class HomeActivity extends BaseActivity implements InAppListener, PlayPen
         // saved state exists. Any other value gives null unless the puzzle is in progress. An
         // empty string is returned only when the repository is missing.
         switch (puzzle.getRawPuzzleDifficulty()) {
-            case 1:
+            case DifficultyLevel.EASY:
                 textId = (state == null) ? R.string.easier_label : R.string.easier_in_progress_label;
                 break;
-            case 2:
+            case DifficultyLevel.MEDIUM:
                 textId = (state == null) ? R.string.medium_label : R.string.medium_in_progress_label;
                 break;
-            case 3:
+            case DifficultyLevel.HARD:
                 textId = (state == null) ? R.string.harder_label : R.string.harder_in_progress_label;
                 break;
             default:

@@ -1,6 +1,7 @@
 package velroren.acrostics.adapter;
 
 import velroren.acrostics.R;
+import velroren.acrostics.realm.entities.constants.DifficultyLevel;
 import velroren.acrostics.adapter2.VolumeDetailsAdapter.OnItemClickListener;
 import velroren.acrostics.views.CircleView;
 
@@ -43,13 +44,13 @@ public class PuzzleItemViewHolder extends RecyclerView.ViewHolder implements Vie
    */
   public void setDifficulty(int difficulty) {
     switch (difficulty) {
-      case 1:
+      case DifficultyLevel.EASY:
         difficultyView.setText(R.string.easier_label);
         break;
-      case 2:
+      case DifficultyLevel.MEDIUM:
         difficultyView.setText(R.string.medium_label);
         break;
-      case 3:
+      case DifficultyLevel.HARD:
         difficultyView.setText(R.string.harder_label);
         break;
       default:

@@ -6,6 +6,7 @@ import velroren.acrostics.activities.PuzzleActivity;
 import velroren.acrostics.adapter.PuzzleViewHolder;
 import velroren.acrostics.realm.entities.Puzzle;
 import velroren.acrostics.realm.entities.PuzzleState;
+import velroren.acrostics.realm.entities.constants.DifficultyLevel;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -63,13 +64,13 @@ public class PuzzleSelectAdapter extends RecyclerView.Adapter {
       int rawPuzzleDifficulty = puzzle.getRawPuzzleDifficulty();
       if (state == null) {
           // неначатый
-          if (rawPuzzleDifficulty <= 0)
+          if (rawPuzzleDifficulty <= DifficultyLevel.NONE)
               holder.difficultyIcon.setImageResource(R.drawable.ic_non_starting_none);
-          else if (rawPuzzleDifficulty == 1)
+          else if (rawPuzzleDifficulty == DifficultyLevel.EASY)
               holder.difficultyIcon.setImageResource(R.drawable.ic_non_starting_easy);
-          else if (rawPuzzleDifficulty == 2)
+          else if (rawPuzzleDifficulty == DifficultyLevel.MEDIUM)
               holder.difficultyIcon.setImageResource(R.drawable.ic_non_starting_medium);
-          else if (rawPuzzleDifficulty == 3)
+          else if (rawPuzzleDifficulty == DifficultyLevel.HARD)
               holder.difficultyIcon.setImageResource(R.drawable.ic_non_starting_hard);
       }
       else if (state.isCompleted()) {
@@ -78,13 +79,13 @@ public class PuzzleSelectAdapter extends RecyclerView.Adapter {
       }
       else {
           // в работе
-          if (rawPuzzleDifficulty <= 0)
+          if (rawPuzzleDifficulty <= DifficultyLevel.NONE)
               holder.difficultyIcon.setImageResource(R.drawable.ic_in_progress_none);
-          else if (rawPuzzleDifficulty == 1)
+          else if (rawPuzzleDifficulty == DifficultyLevel.EASY)
               holder.difficultyIcon.setImageResource(R.drawable.ic_in_progress_easy);
-          else if (rawPuzzleDifficulty == 2)
+          else if (rawPuzzleDifficulty == DifficultyLevel.MEDIUM)
               holder.difficultyIcon.setImageResource(R.drawable.ic_in_progress_medium);
-          else if (rawPuzzleDifficulty == 3)
+          else if (rawPuzzleDifficulty == DifficultyLevel.HARD)
               holder.difficultyIcon.setImageResource(R.drawable.ic_in_progress_hard);
       }
 

@@ -56,9 +56,9 @@ public class KeyboardViewCustom extends KeyboardView {
 
         for (Keyboard.Key k : getKeyboard().getKeys()) {
 
-            // Key codes 32 and -5 (Keyboard.KEYCODE_DELETE) share the undo background; the icon is
+            // Key codes 32 and Keyboard.KEYCODE_DELETE share the undo background; the icon is
             // reassigned on every draw.
-            if (k.codes[0] == 32 || k.codes[0] == -5) {
+            if (k.codes[0] == 32 || k.codes[0] == Keyboard.KEYCODE_DELETE) {
 
                 drawKey(canvas, k, undoBackground);
 

@@ -7,6 +7,7 @@ import velroren.acrostics.views.gesture.PinchListener;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.TableLayout;
@@ -153,7 +154,7 @@ public class CrosswordGrid extends TableLayout implements PinchListener {
         this.screen = screen;
         this.rows = new ArrayList<>();
         this.cells = new ArrayList<>();
-        this.setBackgroundColor(-16777216);
+        this.setBackgroundColor(Color.BLACK);
         this.gestureDetector = new PinchDetector(this.screen.getContext(), this);
         // Once a second finger has appeared, the whole gesture counts as a pinch until the next
         // ACTION_DOWN, so lifting after a pinch is not taken as a tap.

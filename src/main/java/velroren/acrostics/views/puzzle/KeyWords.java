@@ -6,6 +6,7 @@ import velroren.acrostics.R;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.Typeface;
@@ -113,7 +114,7 @@ public class KeyWords extends View {
         this.labelPaint = new Paint();
         this.labelPaint.setTypeface(Typeface.DEFAULT_BOLD);
         this.fillPaint = new Paint();
-        this.fillPaint.setColor(-16777216);
+        this.fillPaint.setColor(Color.BLACK);
         this.fillPaint.setStyle(Paint.Style.FILL);
         this.fillPaint.setColor(ContextCompat.getColor(this.getContext(), R.color.secondary_highlight));
         this.removedPaint = new Paint(this.fillPaint);
@@ -121,7 +122,7 @@ public class KeyWords extends View {
         this.primaryPaint = new Paint(this.fillPaint);
         this.primaryPaint.setColor(ContextCompat.getColor(this.getContext(), R.color.primary_highlight));
         this.strokePaint = new Paint();
-        this.strokePaint.setColor(-16777216);
+        this.strokePaint.setColor(Color.BLACK);
         this.strokePaint.setStyle(Paint.Style.STROKE);
         this.selected = -1;
         this.setOnTouchListener((v, event) -> {
@@ -166,7 +167,7 @@ public class KeyWords extends View {
 
     public void onDraw(Canvas canvas) {
         try {
-            canvas.drawColor(-1);
+            canvas.drawColor(Color.WHITE);
             for (int i = 0; i < this.letters.length; ++i) {
                 int left = (int) (((float) this.cellGap + this.letterWidth) * i + this.offsetX);
                 int right = left + this.cellSize;
