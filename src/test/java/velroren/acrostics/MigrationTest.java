@@ -13,7 +13,6 @@ import android.support.v7.app.AlertDialog;
 import android.widget.TextView;
 
 import com.solvodor.install.ContentInstaller;
-import com.solvodor.install.InstallState;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

@@ -175,7 +175,7 @@ public class PuzzleScreenTest {
         assertEquals(3, ((GridLayoutManager) clues.getLayoutManager()).getSpanCount());
         ((SeekBar) dialog.findViewById(R.id.clue_resize_seekbar)).setProgress(4);
         assertEquals(4, App.getTracker().getClueTextSize());
-        SeekBar gridBar = (SeekBar) dialog.findViewById(R.id.grid_resize_seekbar);
+        SeekBar gridBar = dialog.findViewById(R.id.grid_resize_seekbar);
         gridBar.setProgress(gridBar.getMax());
         assertEquals(controller(screen).getGridMinColumns(), App.getTracker().getCrosswordSize());
     }

@@ -128,8 +128,8 @@ public final class PlayPenView {
     public void bind(final Activity activity, final PlayPenCallback callback) {
         this.callback = callback;
         playPenView = activity.findViewById(PlayPenResources.IdResources.play_pen_view);
-        orderSpinner = (AppCompatSpinner) activity.findViewById(PlayPenResources.IdResources.play_pen_order_button);
-        volumeIcon = (ImageView) activity.findViewById(PlayPenResources.IdResources.iv_volume_icon);
+        orderSpinner = activity.findViewById(PlayPenResources.IdResources.play_pen_order_button);
+        volumeIcon = activity.findViewById(PlayPenResources.IdResources.iv_volume_icon);
         orderAdapter = new ArrayAdapter<>(activity, PlayPenResources.LayoutResources.item_play_order_title_selected);
         orderAdapter.addAll(activity.getResources().getStringArray(callback.getOrderOptionsRes()));
         orderAdapter.setDropDownViewResource(PlayPenResources.LayoutResources.item_play_order_title);
@@ -150,10 +150,10 @@ public final class PlayPenView {
         };
         orderSpinner.setOnItemSelectedListener(orderListener);
 
-        volumeName = (TextView) activity.findViewById(PlayPenResources.IdResources.puzzle_volume_name);
+        volumeName = activity.findViewById(PlayPenResources.IdResources.puzzle_volume_name);
         volumeName.setTextColor(resolveColor(activity, callback.getVolumeTextColorRes()));
 
-        playButton = (AppCompatButton) activity.findViewById(PlayPenResources.IdResources.play_pen_button);
+        playButton = activity.findViewById(PlayPenResources.IdResources.play_pen_button);
         // The button background must be a LayerDrawable with a play_button_background layer.
         // getCurrent tints only the drawable active for the current state. SRC_IN keeps that
         // layer's shape and replaces its colour.

@@ -45,7 +45,7 @@ public abstract class BaseActivity extends android.support.v7.app.AppCompatActiv
     public abstract boolean hasNavigationUp();
 
     private Toolbar setupToolbar(String title, boolean canBack) {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         android.support.v7.app.ActionBar ab = getSupportActionBar();

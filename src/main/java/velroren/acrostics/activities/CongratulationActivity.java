@@ -65,8 +65,8 @@ public class CongratulationActivity extends BaseActivity {
         // came back null.
         if (redirectIfMissing(volumeId, puzzleId)) return;
 
-        TextView titleView = (TextView) findViewById(R.id.message);
-        TextView subtitleView = (TextView) findViewById(R.id.owner);
+        TextView titleView = findViewById(R.id.message);
+        TextView subtitleView = findViewById(R.id.owner);
         if (titleView != null) {
             titleView.setText(puzzle.getPrettyQuote());
         }
@@ -74,7 +74,7 @@ public class CongratulationActivity extends BaseActivity {
             subtitleView.setText(puzzle.getPrettySource());
         }
 
-        RatingView ratingView = (RatingView) findViewById(R.id.rating_view);
+        RatingView ratingView = findViewById(R.id.rating_view);
         // An average time of 0 means there is nothing to compare against, so the rating row is
         // hidden instead of animated.
         long averageTime = puzzle.getAverageTime();
@@ -88,14 +88,14 @@ public class CongratulationActivity extends BaseActivity {
             ratingView.animateRating(averageTime, userTime);
         }
 
-        TextView hintCountView = (TextView) findViewById(R.id.hint_count_view);
+        TextView hintCountView = findViewById(R.id.hint_count_view);
         int usedHintCount = getIntent().getIntExtra("extra_hint", 0);
         if (hintCountView != null) {
             hintCountView.setText(String.valueOf(usedHintCount));
         }
 
-        TextView userTimeView = (TextView) findViewById(R.id.user_time);
-        TextView masterTimeView = (TextView) findViewById(R.id.expert_time);
+        TextView userTimeView = findViewById(R.id.user_time);
+        TextView masterTimeView = findViewById(R.id.expert_time);
         // Times are seconds, turned into milliseconds below. For example, 95 s becomes 95000 ms
         // and shows as "01:35". The mm field wraps at 60 minutes, so 3725 s shows as "02:05".
         SimpleDateFormat format = new SimpleDateFormat("mm:ss", Locale.getDefault());

@@ -85,7 +85,7 @@ public class HomeActivity extends BaseActivity implements InAppListener, PlayPen
     }
 
     private void setupVolumeList() {
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        RecyclerView recyclerView = findViewById(R.id.recyclerview);
         if (recyclerView != null) {
             recyclerView.setLayoutManager(new LinearLayoutManager(this));
             // volumeAdapter is created only when the recycler view exists in the layout.

@@ -56,9 +56,9 @@ public class PuzzleActivity extends BaseActivity {
     }
 
     private void setupResizeButtons(final Dialog dialog) {
-        final TextView button1 = (TextView) dialog.findViewById(R.id.clues_resize_1_button);
-        final TextView button2 = (TextView) dialog.findViewById(R.id.clues_resize_2_button);
-        final TextView button3 = (TextView) dialog.findViewById(R.id.clues_resize_3_button);
+        final TextView button1 = dialog.findViewById(R.id.clues_resize_1_button);
+        final TextView button2 = dialog.findViewById(R.id.clues_resize_2_button);
+        final TextView button3 = dialog.findViewById(R.id.clues_resize_3_button);
 
         // Stored column counts other than 2 or 3, including 1, highlight the first button.
         switch (App.getTracker().getClueCount()) {
@@ -255,8 +255,8 @@ public class PuzzleActivity extends BaseActivity {
         resizeDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         resizeDialog.setContentView(R.layout.resize_dialog_layout);
 
-        gridSeekBar = (SeekBar) resizeDialog.findViewById(R.id.grid_resize_seekbar);
-        clueSeekBar = (SeekBar) resizeDialog.findViewById(R.id.clue_resize_seekbar);
+        gridSeekBar = resizeDialog.findViewById(R.id.grid_resize_seekbar);
+        clueSeekBar = resizeDialog.findViewById(R.id.clue_resize_seekbar);
 
         gridSeekBar.getProgressDrawable().setColorFilter(ContextCompat.getColor(this, R.color.blue_dark), PorterDuff.Mode.SRC_IN);
         clueSeekBar.getProgressDrawable().setColorFilter(ContextCompat.getColor(this, R.color.blue_dark), PorterDuff.Mode.SRC_IN);
@@ -377,7 +377,7 @@ public class PuzzleActivity extends BaseActivity {
     }
 
     public void bindViews() {
-        keyboardView = (KeyboardViewCustom) findViewById(R.id.keyboardView);
+        keyboardView = findViewById(R.id.keyboardView);
         keyboardButton = findViewById(R.id.keyboard_button);
         keyboardButton.setOnClickListener((v -> toggleKeyboard()));
     }

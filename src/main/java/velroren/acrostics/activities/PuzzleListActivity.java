@@ -60,7 +60,7 @@ public class PuzzleListActivity extends BaseActivity {
             // 3.
             int spanCount = (int) ((float) getResources().getDisplayMetrics().widthPixels / getResources().getDimensionPixelSize(R.dimen.puzzle_sel_grid_item_width));
 
-            RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+            RecyclerView recyclerView = findViewById(R.id.recyclerview);
             adapter = new PuzzleSelectAdapter(this, manifestId);
             if (recyclerView != null) {
                 recyclerView.setLayoutManager(new GridLayoutManager(this, spanCount));

@@ -24,7 +24,7 @@ public class ReviewActivity extends AppCompatActivity {
     }
 
     public void bindViews() {
-        reviewInfo = (TextView) findViewById(R.id.tv_review_screen_info);
+        reviewInfo = findViewById(R.id.tv_review_screen_info);
         findViewById(R.id.btn_add_review).setOnClickListener(v -> openMarketplace());
         findViewById(R.id.btn_add_contact_us).setOnClickListener(v -> openContactUs());
     }

@@ -71,7 +71,7 @@ public class VolumeDetailsActivity extends BaseActivity {
             startActivity(intent);
         } else {
             setContentView(R.layout.activity_volume_details);
-            recyclerView = (RecyclerView) findViewById(R.id.rv_volume_details);
+            recyclerView = findViewById(R.id.rv_volume_details);
             setupList();
         }
     }

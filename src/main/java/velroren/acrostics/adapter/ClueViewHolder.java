@@ -138,7 +138,7 @@ public class ClueViewHolder extends RecyclerView.ViewHolder {
    * highlighted index gets a drawable background instead of a flat color.
    */
   private void bindAnswerLetter(final int index, final View child, final float deltaTextSize) {
-    String letter = String.valueOf(clue.getLetterAt(index));
+    String letter = clue.getLetterAt(index);
     ClueValueViewHolder holder = (ClueValueViewHolder) child.getTag();
     if (removedIndexes != null && removedIndexes.contains(index)) {
       if (index != highlightedIndex) {

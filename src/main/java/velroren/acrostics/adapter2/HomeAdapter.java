@@ -228,9 +228,9 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // Recount from the stored states: fast solves, other solves, unsolved
         RealmList<Puzzle> volumePuzzles = volume.getPuzzles();
         RealmResults<PuzzleState> completedPuzzles = context.getStateRealm().where(PuzzleState.class)
-                .equalTo("completed", Boolean.valueOf(true))
-                .equalTo("volumeId", Integer.valueOf(volume.getId())).findAll();
-        int trophyCount = (int) completedPuzzles.where().equalTo("fastTime", Boolean.valueOf(true)).count();
+                .equalTo("completed", true)
+                .equalTo("volumeId", volume.getId()).findAll();
+        int trophyCount = (int) completedPuzzles.where().equalTo("fastTime", true).count();
         int checkmarkCount = (int) completedPuzzles.where().count() - trophyCount;
         // Unsolved is the volume's puzzle count minus the completed rows. For example, 20 puzzles
         // with 7 completed give 13.

@@ -8,7 +8,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -35,7 +34,7 @@ public class AboutActivity extends AppCompatActivity {
         setContentView(R.layout.egab_activity_about);
         info = AboutBoxInfo.getInstance();
 
-        setSupportActionBar((Toolbar) findViewById(R.id.egab_toolbar));
+        setSupportActionBar(findViewById(R.id.egab_toolbar));
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setTitle(TextUtils.isEmpty(info.helpBoxTitle)

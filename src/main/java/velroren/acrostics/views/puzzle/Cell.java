@@ -42,7 +42,7 @@ public class Cell extends View {
         // setCell must run before drawing, because a null state makes this throw, which onDraw
         // catches.
         canvas.drawColor(ContextCompat.getColor(this.getContext(), this.state.getColorRes()));
-        canvas.drawRect(0.0F, 0.0F, (float) this.getWidth(), (float) this.getHeight(), this.borderPaint);
+        canvas.drawRect(0.0F, 0.0F, this.getWidth(), this.getHeight(), this.borderPaint);
         if (this.showNumbers) {
             this.numberPaint.setTextAlign(Paint.Align.LEFT);
             canvas.drawText(String.valueOf(this.id), this.getWidth() / 10, (float) (this.getHeight() / 3.2), this.numberPaint);
@@ -68,11 +68,11 @@ public class Cell extends View {
         this.numberPaint.setTypeface(Typeface.DEFAULT);
         // Text sizes come from size, so setSize must run before drawing. For example, 54 px gives
         // numbers 16.2 and letters 37.8 or 48.6.
-        this.numberPaint.setTextSize((float) ((double) this.size * 0.3D));
+        this.numberPaint.setTextSize((float) (this.size * 0.3D));
         this.numberPaint.setColor(lightGray);
         this.letterPaint = new Paint();
         this.letterPaint.setTypeface(Typeface.DEFAULT_BOLD);
-        this.letterPaint.setTextSize((float) ((double) this.size * (this.showNumbers ? 0.7D : 0.9D)));
+        this.letterPaint.setTextSize((float) (this.size * (this.showNumbers ? 0.7D : 0.9D)));
         this.letterPaint.setTextAlign(Paint.Align.CENTER);
         this.letterPaint.setColor(blackishGray);
         this.symbolPaint = new Paint();

@@ -97,7 +97,7 @@ public class KeyWords extends View {
     }
 
     public void select(int index, boolean selected, boolean outlined) {
-        this.setRemoved((List) null);
+        this.setRemoved(null);
         if (index != this.selected || this.highlighted != selected || this.outlined != outlined) {
             this.selected = index;
             this.outlined = outlined;
@@ -169,10 +169,10 @@ public class KeyWords extends View {
         try {
             canvas.drawColor(Color.WHITE);
             for (int i = 0; i < this.letters.length; ++i) {
-                int left = (int) (((float) this.cellGap + this.letterWidth) * i + this.offsetX);
+                int left = (int) ((this.cellGap + this.letterWidth) * i + this.offsetX);
                 int right = left + this.cellSize;
                 int top = this.cellSize;
-                int bottom = (int) (top + (double)this.cellSize * 1.5);
+                int bottom = (int) (top + this.cellSize * 1.5);
                 this.cellBounds[i].set(left, top, right, bottom);
                 if (this.removedIndices != null && this.removedIndices.contains(i)) {
                     canvas.drawRect(this.cellBounds[i], this.removedPaint);
@@ -196,7 +196,7 @@ public class KeyWords extends View {
 
             if (!TextUtils.isEmpty(this.label)) {
                 float width = this.labelPaint.measureText(this.label);
-                canvas.drawText(this.label, ((float) this.getWidth() - width) / 2.0F, (float) (this.cellSize * 4), this.labelPaint);
+                canvas.drawText(this.label, (this.getWidth() - width) / 2.0F, this.cellSize * 4, this.labelPaint);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -213,12 +213,12 @@ public class KeyWords extends View {
         float desiredWidth;
         do {
             --fontSize;
-            this.cellGap = (int)((double)fontSize / 1.2);
-            textSize = (float)fontSize;
+            this.cellGap = (int) (fontSize / 1.2);
+            textSize = fontSize;
             this.letterPaint.setTextSize(textSize);
             this.letterWidth = this.letterPaint.measureText("Y");
 
-            desiredWidth = ((float) this.cellGap + this.letterWidth) * this.letters.length;
+            desiredWidth = (this.cellGap + this.letterWidth) * this.letters.length;
         } while (desiredWidth > maxWidth);
 
         this.cellSize = fontSize;

@@ -413,13 +413,13 @@ public class PuzzleController implements SeekBar.OnSeekBarChangeListener {
 
     public void bindViews(View rootView) {
         puzzleContainer = rootView.findViewById(R.id.puzzle_container);
-        CrosswordGrid gv = (CrosswordGrid) rootView.findViewById(R.id.crossword_grid);
+        CrosswordGrid gv = rootView.findViewById(R.id.crossword_grid);
         gv.attachScreen(this);
         grid = gv;
-        KeyWords kv = (KeyWords) rootView.findViewById(R.id.key_words);
+        KeyWords kv = rootView.findViewById(R.id.key_words);
         kv.attachScreen(this);
         keyWords = kv;
-        clueList = (PinchableRecyclerView) rootView.findViewById(R.id.clue_list);
+        clueList = rootView.findViewById(R.id.clue_list);
         ((SimpleItemAnimator) clueList.getItemAnimator()).setSupportsChangeAnimations(false);
         keyWordsDivider = rootView.findViewById(R.id.key_words_divider);
     }
@@ -485,7 +485,7 @@ public class PuzzleController implements SeekBar.OnSeekBarChangeListener {
     }
 
     public void updateClueHighlight(int number, int index) {
-        clueAdapter.setHighlights((Map<Integer, List<Integer>>) null);
+        clueAdapter.setHighlights(null);
         clueAdapter.selectCell(number, index);
     }
 
