@@ -8,7 +8,6 @@ import velroren.acrostics.repository.VolumeRepository;
 import velroren.acrostics.views.RatingView;
 
 import android.content.Intent;
-import android.content.res.Resources;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.SpannableString;
@@ -42,8 +41,7 @@ public class CongratulationActivity extends BaseActivity {
 
     @Override
     public String getScreenTitle() {
-        Resources resources = getResources();
-        String [] words = resources.getStringArray(R.array.congrats_words);
+        String [] words = getResources().getStringArray(R.array.congrats_words);
         // A new random word is picked on every call, so the title can change each time it is
         // requested. The congrats_words array must not be empty, or nextInt throws.
         return words[new Random().nextInt(words.length)];

@@ -222,7 +222,6 @@ public class HomeActivity extends BaseActivity implements InAppListener, PlayPen
      */
     @Override
     public boolean isPuzzleReady() {
-        PuzzleVolumePair nextPuzzle;
         int volume_id = App.getTracker().getCurrentVolume();
         VolumeRepository volumeRepository = getVolumeRepository();
         if (volumeRepository == null) {
@@ -236,14 +235,12 @@ public class HomeActivity extends BaseActivity implements InAppListener, PlayPen
                     unresolvedEntry = null;
                     Log.e(HomeActivity.class.getSimpleName(), "updateUnresolvedPuzzle volume is null, id: " + volume_id);
                 } else {
-                    nextPuzzle = volumeRepository.findNextPuzzle(volume);
-                    unresolvedEntry = nextPuzzle;
+                    unresolvedEntry = volumeRepository.findNextPuzzle(volume);
                 }
             }
 
             if (unresolvedEntry == null) {
-                nextPuzzle = volumeRepository.findFirstUnfinished();
-                unresolvedEntry = nextPuzzle;
+                unresolvedEntry = volumeRepository.findFirstUnfinished();
             }
         }
 

@@ -147,9 +147,7 @@ public class PuzzleActivity extends BaseActivity {
             invalidateOptionsMenu();
         });
 
-        final int mode = App.getTracker().getPuzzleMode();
-
-        puzzleController.setLayoutMode(mode);
+        puzzleController.setLayoutMode(App.getTracker().getPuzzleMode());
         puzzleController.applyLayoutMode();
     }
 
@@ -292,8 +290,7 @@ public class PuzzleActivity extends BaseActivity {
             gridResizeContainer.setVisibility(View.GONE);
         } else {
             gridResizeContainer.setVisibility(View.VISIBLE);
-            final int progress = puzzleController.getGridSpan() - puzzleController.getGridColumnCount();
-            gridSeekBar.setProgress(progress);
+            gridSeekBar.setProgress(puzzleController.getGridSpan() - puzzleController.getGridColumnCount());
         }
 
         if (puzzleController.getLayoutMode() == 3) {

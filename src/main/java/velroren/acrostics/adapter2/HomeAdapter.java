@@ -98,10 +98,8 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         ExpandableViewHolder viewHolder = (ExpandableViewHolder) holder;
         Publisher publisher = entry.getPublisher();
         viewHolder.setTitle(publisher.getName());
-        String info = publisher.getSummary();
-        viewHolder.setDescription(info);
-        int resourceId = getVolumeImageId(publisher.getImageName());
-        viewHolder.icon.setImageResource(resourceId);
+        viewHolder.setDescription(publisher.getSummary());
+        viewHolder.icon.setImageResource(getVolumeImageId(publisher.getImageName()));
         viewHolder.setExpanded(entry.isExpanded());
 
         // The expanded flag is read from the entry at click time, so one listener handles both

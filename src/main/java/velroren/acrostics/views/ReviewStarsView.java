@@ -93,8 +93,7 @@ public final class ReviewStarsView extends LinearLayout {
                     int starIndex = nextStarIndex;
                     // This chain never stops on its own; each end schedules the next pulse.
                     com.pelveria.app.util.Dispatcher.runOnMainThreadDelayed(() -> {
-                        Animation setAnim = animations.get(stars[starIndex]);
-                        stars[starIndex].startAnimation(setAnim);
+                        stars[starIndex].startAnimation(animations.get(stars[starIndex]));
                     }, nextStarIndex == 0 ? 2000 : 0);
                 }
 

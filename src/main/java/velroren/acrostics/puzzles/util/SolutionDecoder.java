@@ -76,8 +76,7 @@ public class SolutionDecoder {
     }
 
     public static int[] getPositionsForLetter(Puzzle puzzle, char letter) {
-        int index = letterIndex(letter);
-        return getPositions(puzzle, index);
+        return getPositions(puzzle, letterIndex(letter));
     }
 
     public static int[] getPositions(Puzzle puzzle, int index) {

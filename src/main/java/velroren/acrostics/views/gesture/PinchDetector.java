@@ -51,7 +51,6 @@ public class PinchDetector {
             int pointerCount = currentEvent.getPointerCount();
             // Only pointers 0 and 1 are measured, so a third finger ends tracking.
             if (pointerCount > 0 && pointerCount <= 2) {
-                boolean result;
                 switch (currentEvent.getActionMasked()) {
                     case MotionEvent.ACTION_POINTER_DOWN:
                         // Keeps a copy, because the event passed in may be reused by the framework
@@ -59,13 +58,12 @@ public class PinchDetector {
                         this.previousEvent = MotionEvent.obtain(currentEvent);
                         return false;
                     case MotionEvent.ACTION_MOVE:
-                        result = true;
                         // The baseline moves only after a reported change, so a slow pinch builds
                         // up until it passes the threshold.
                         if (this.previousEvent != null && this.scaleChanged(this.previousEvent, currentEvent)) {
                             this.previousEvent = MotionEvent.obtain(currentEvent);
                         }
-                        return result;
+                        return true;
                     case MotionEvent.ACTION_DOWN:
                     case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_POINTER_UP:

@@ -98,8 +98,7 @@ public class CrosswordGrid extends TableLayout implements PinchListener {
     }
 
     void setCurrentLetter(char character) {
-        Cell currentWord = this.cells.get(this.activeCell);
-        currentWord.setCurrent(character);
+        this.cells.get(this.activeCell).setCurrent(character);
     }
 
     @Override

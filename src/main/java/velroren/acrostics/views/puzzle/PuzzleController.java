@@ -313,10 +313,9 @@ public class PuzzleController implements SeekBar.OnSeekBarChangeListener {
         inputType = type;
         try {
             int[] positions = SolutionDecoder.getPositions(puzzle, number);
-            int clueIndex = index;
-            grid.highlightWord(positions[clueIndex], positions);
-            position = positions[clueIndex];
-            keyWords.select(number, clueIndex == 0, inputType == 1);
+            grid.highlightWord(positions[index], positions);
+            position = positions[index];
+            keyWords.select(number, index == 0, inputType == 1);
             updateClueHighlight(number, index);
         } catch (Exception e) {
             e.printStackTrace();
@@ -413,12 +412,10 @@ public class PuzzleController implements SeekBar.OnSeekBarChangeListener {
 
     public void bindViews(View rootView) {
         puzzleContainer = rootView.findViewById(R.id.puzzle_container);
-        CrosswordGrid gv = rootView.findViewById(R.id.crossword_grid);
-        gv.attachScreen(this);
-        grid = gv;
-        KeyWords kv = rootView.findViewById(R.id.key_words);
-        kv.attachScreen(this);
-        keyWords = kv;
+        grid = rootView.findViewById(R.id.crossword_grid);
+        grid.attachScreen(this);
+        keyWords = rootView.findViewById(R.id.key_words);
+        keyWords.attachScreen(this);
         clueList = rootView.findViewById(R.id.clue_list);
         ((SimpleItemAnimator) clueList.getItemAnimator()).setSupportsChangeAnimations(false);
         keyWordsDivider = rootView.findViewById(R.id.key_words_divider);
@@ -853,11 +850,10 @@ public class PuzzleController implements SeekBar.OnSeekBarChangeListener {
                         }
                         // Minimum grid column count from the space left
                         // after placing the clue list
-                        int gridHeight = puzzleContainer.getMeasuredHeight();
-                        int clueListHeight = itemHeight;
+                        int containerHeight = puzzleContainer.getMeasuredHeight();
                         // Uses 90% of the container minus one clue row. For example, 1000 px and
                         // 200 px rows leave 700 px for the grid.
-                        int minSize = CrosswordGrid.fitColumns((int) (gridHeight * 0.9) - clueListHeight, grid.getPuzzleLength());
+                        int minSize = CrosswordGrid.fitColumns((int) (containerHeight * 0.9) - itemHeight, grid.getPuzzleLength());
                         int columns = App.getTracker().getCrosswordSize();
                         grid.setMinColumnCount(minSize);
                         if (columns < minSize) grid.setColumnCount(minSize);
