@@ -211,25 +211,25 @@ public class PuzzleActivity extends BaseActivity {
      * The height modifier is a float dimen resource, read through TypedValue.
      */
     private void setupKeyboard() {
-        TypedValue typed_value = new TypedValue();
-        getResources().getValue(R.dimen.keyboard_height_modificator, typed_value, true);
-        final float heightMod = typed_value.getFloat();
+        TypedValue typedValue = new TypedValue();
+        getResources().getValue(R.dimen.keyboard_height_modificator, typedValue, true);
+        final float heightMod = typedValue.getFloat();
 
         KeyboardActionHandler helper = new KeyboardActionHandler(this, keyboardView, heightMod);
-        helper.setListener(i -> {
+        helper.setListener(primaryCode -> {
 
             // Once the puzzle is solved, on-screen key presses are ignored.
             if (puzzleController.isSolved()) {
                 return;
             }
 
-            if (i == Keyboard.KEYCODE_DELETE) {
+            if (primaryCode == Keyboard.KEYCODE_DELETE) {
                 puzzleController.onDelete();
-            } else if (i == 32) {
+            } else if (primaryCode == 32) {
                 puzzleController.undoLastMove();
             } else {
                 // Input is upper-cased, and only letters or digits are passed on.
-                final char letter = Character.toUpperCase((char) i);
+                final char letter = Character.toUpperCase((char) primaryCode);
                 if (isValidChar(letter)) {
                     puzzleController.onLetterInput(letter);
                 }

@@ -16,10 +16,10 @@ public class KeyboardActionHandler implements KeyboardView.OnKeyboardActionListe
      * Loads R.xml.keyboard, scales it by the given factor, turns key previews off and registers
      * this handler.
      */
-    public KeyboardActionHandler(Context context, KeyboardViewCustom keyboardViewCustom, double scaledKeyboardHeight) {
+    public KeyboardActionHandler(Context context, KeyboardViewCustom keyboardViewCustom, double heightScale) {
 
         ScaledKeyboard keyboard = new ScaledKeyboard(context, R.xml.keyboard);
-        keyboard.scale(scaledKeyboardHeight);
+        keyboard.scale(heightScale);
 
         keyboardViewCustom.setKeyboard(keyboard);
         keyboardViewCustom.setPreviewEnabled(false);

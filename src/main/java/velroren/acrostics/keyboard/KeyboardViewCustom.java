@@ -79,18 +79,18 @@ public class KeyboardViewCustom extends KeyboardView {
                 // scale the icon to half the key height, keep its aspect ratio and center it in the key
                 int iw = icon.getIntrinsicWidth();
                 int ih = icon.getIntrinsicHeight();
-                int bh = k.y + k.height / 2;
+                int bottom = k.y + k.height / 2;
                 // Width is chosen to keep the aspect ratio at half the key height, e.g. a 24x48
                 // icon on a 100px key gives 24 / (48 / 50) = 25.
                 int bw = (int) (iw / ((float) ih / (k.height / 2)));
 
-                int x = k.x + bw;
+                int right = k.x + bw;
                 int dx = (k.width - bw) / 2;
                 int dy = (k.height - k.height / 2) / 2;
 
                 // The result is a bw wide, half-key-high box, centred: for a 100px key, dy = 25
                 // spans y+25 to y+75.
-                icon.setBounds(k.x + dx, k.y + dy, x + dx, bh + dy);
+                icon.setBounds(k.x + dx, k.y + dy, right + dx, bottom + dy);
                 icon.draw(canvas);
 
             } else {

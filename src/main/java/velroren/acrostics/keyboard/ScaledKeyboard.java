@@ -5,23 +5,23 @@ import android.inputmethodservice.Keyboard;
 
 public class ScaledKeyboard extends Keyboard {
 
-    public ScaledKeyboard(Context t, int xmlLayoutResId) {
-        super(t, xmlLayoutResId);
+    public ScaledKeyboard(Context context, int xmlLayoutResId) {
+        super(context, xmlLayoutResId);
     }
 
     /**
-     * Scales each key's height and row position by p; the last key's height becomes the keyboard
-     * key height.
+     * Scales each key's height and row position by factor; the last key's height becomes the
+     * keyboard key height.
      */
-    public void scale(double p) {
-        int keyBase = 0;
+    public void scale(double factor) {
+        int keyHeight = 0;
         for (Key k : getKeys()) {
-            k.height *= p;
-            k.y *= p;
-            keyBase = k.height;
+            k.height *= factor;
+            k.y *= factor;
+            keyHeight = k.height;
         }
 
-        setKeyHeight(keyBase);
+        setKeyHeight(keyHeight);
         getNearestKeys(0, 0);
     }
 

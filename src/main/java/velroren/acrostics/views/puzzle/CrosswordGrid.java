@@ -90,8 +90,8 @@ public class CrosswordGrid extends TableLayout implements PinchListener {
         int columns = 1;
         int screenWidth = DisplayUtils.getScreenWidth();
 
-        int minColumns;
-        for (minColumns = screenHeight / 6; screenWidth / columns * (this.puzzleLength / columns) >= minColumns; ++columns) {
+        int minHeight;
+        for (minHeight = screenHeight / 6; screenWidth / columns * (this.puzzleLength / columns) >= minHeight; ++columns) {
             ;
         }
         return columns - 1;

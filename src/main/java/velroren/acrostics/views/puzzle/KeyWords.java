@@ -96,12 +96,12 @@ public class KeyWords extends View {
         }
     }
 
-    public void select(int index, boolean selected, boolean outlined) {
+    public void select(int index, boolean highlighted, boolean outlined) {
         this.setRemoved(null);
-        if (index != this.selected || this.highlighted != selected || this.outlined != outlined) {
+        if (index != this.selected || this.highlighted != highlighted || this.outlined != outlined) {
             this.selected = index;
             this.outlined = outlined;
-            this.highlighted = selected;
+            this.highlighted = highlighted;
             this.invalidate();
         }
     }

@@ -421,11 +421,11 @@ public class PuzzleController implements SeekBar.OnSeekBarChangeListener {
         keyWordsDivider = rootView.findViewById(R.id.key_words_divider);
     }
 
-    public void recordMove(String s, int p) {
+    public void recordMove(String letter, int index) {
         realm.beginTransaction();
         PuzzleMove move = new PuzzleMove();
-        move.setLetter(s);
-        move.setIndex(p);
+        move.setLetter(letter);
+        move.setIndex(index);
         move.setInputType(inputType);
         state.getMoves().add(move);
         realm.commitTransaction();
@@ -730,20 +730,20 @@ public class PuzzleController implements SeekBar.OnSeekBarChangeListener {
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         if (seekBar.getId() == R.id.grid_resize_seekbar) {
             try {
                 // Column count is the distance from the grid's maximum. With a maximum of 12,
                 // progress 4 gives 8 columns.
-                int count = Math.abs(i - getGridSpan());
+                int count = Math.abs(progress - getGridSpan());
                 grid.setColumnCount(count);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
         if (seekBar.getId() == R.id.clue_resize_seekbar) {
-            App.getTracker().setClueTextSize(i);
-            clueAdapter.setIndent(i - 2);
+            App.getTracker().setClueTextSize(progress);
+            clueAdapter.setIndent(progress - 2);
             clueAdapter.notifyDataSetChanged();
         }
     }
