@@ -1,8 +1,8 @@
 package com.solvodor.aboutbox;
 
 /**
- * Receives the dialog object along with a title and message.
+ * Receives the activity along with a page's title and address.
  */
 public interface AboutBoxDialogCallback {
-    void onDialogAction(android.support.v7.app.AppCompatActivity alertDialog, String title, String message);
+    void onDialogAction(android.support.v7.app.AppCompatActivity activity, String title, String url);
 }

@@ -1,12 +1,12 @@
 package com.solvodor.aboutbox;
 
 /**
- * Implementations receive either a title with an image link, or an exception flagged as
+ * Implementations receive either a title with a message, or an exception flagged as
  * URL-related or not.
  */
 public interface AboutBoxResultCallback {
 
-    void onSuccess(String title, String imageLink);
+    void onSuccess(String title, String message);
 
 
     void onFailure(Exception exception, boolean isUrlError);

@@ -10,7 +10,7 @@ public interface PlayPenCallback {
     int getVolumeIconRes();
     int getVolumeTextColorRes();
     int getPlayButtonColorRes();
-    void setBackground(int index);
+    void onOrderSelected(int position);
     void onPlayClicked();
     boolean isPuzzleReady();
     int getOrderOptionsRes();

@@ -110,8 +110,8 @@ public final class PlayPenView {
      * The value is passed straight to setBackgroundResource, so it must be a drawable resource id,
      * not a spinner position.
      */
-    public void setBackground(int index) {
-        playPenView.setBackgroundResource(index);
+    public void setBackground(int resId) {
+        playPenView.setBackgroundResource(resId);
     }
 
     /**
@@ -141,7 +141,7 @@ public final class PlayPenView {
                 // Only selections that reach the listener are saved and forwarded. The callback
                 // receives the spinner position.
                 saveOrder(pos);
-                callback.setBackground(pos);
+                callback.onOrderSelected(pos);
             }
 
             @Override

@@ -102,10 +102,10 @@ public abstract class BaseActivity extends android.support.v7.app.AppCompatActiv
         MenuItem item = menu.add(R.string.sounds)
                 .setCheckable(true)
                 .setChecked(App.getIapHelper().isSoundEnabled(this))
-                .setOnMenuItemClickListener(item1 -> {
-                    item1.setChecked(!item1.isChecked());
-                    item1.setIcon(item1.isChecked() ? R.drawable.ic_volume_up_24dp : R.drawable.ic_volume_off_24dp);
-                    App.getIapHelper().setSoundEnabled(this, item1.isChecked());
+                .setOnMenuItemClickListener(menuItem -> {
+                    menuItem.setChecked(!menuItem.isChecked());
+                    menuItem.setIcon(menuItem.isChecked() ? R.drawable.ic_volume_up_24dp : R.drawable.ic_volume_off_24dp);
+                    App.getIapHelper().setSoundEnabled(this, menuItem.isChecked());
                     return true;
                 });
 

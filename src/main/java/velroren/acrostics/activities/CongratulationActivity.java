@@ -63,13 +63,13 @@ public class CongratulationActivity extends BaseActivity {
         // came back null.
         if (redirectIfMissing(volumeId, puzzleId)) return;
 
-        TextView titleView = findViewById(R.id.message);
-        TextView subtitleView = findViewById(R.id.owner);
-        if (titleView != null) {
-            titleView.setText(puzzle.getPrettyQuote());
+        TextView quoteView = findViewById(R.id.message);
+        TextView sourceView = findViewById(R.id.owner);
+        if (quoteView != null) {
+            quoteView.setText(puzzle.getPrettyQuote());
         }
-        if (subtitleView != null) {
-            subtitleView.setText(puzzle.getPrettySource());
+        if (sourceView != null) {
+            sourceView.setText(puzzle.getPrettySource());
         }
 
         RatingView ratingView = findViewById(R.id.rating_view);

@@ -222,18 +222,18 @@ public class HomeActivity extends BaseActivity implements InAppListener, PlayPen
      */
     @Override
     public boolean isPuzzleReady() {
-        int volume_id = App.getTracker().getCurrentVolume();
+        int volumeId = App.getTracker().getCurrentVolume();
         VolumeRepository volumeRepository = getVolumeRepository();
         if (volumeRepository == null) {
-            Log.e(HomeActivity.class.getSimpleName(), "updateUnresolvedPuzzle volume is null, id: " + volume_id);
+            Log.e(HomeActivity.class.getSimpleName(), "updateUnresolvedPuzzle volume is null, id: " + volumeId);
         } else {
-            if (volume_id == -1) {
+            if (volumeId == -1) {
                 unresolvedEntry = null;
             } else {
-                Volume volume = volumeRepository.findVolume(volume_id);
+                Volume volume = volumeRepository.findVolume(volumeId);
                 if (volume == null) {
                     unresolvedEntry = null;
-                    Log.e(HomeActivity.class.getSimpleName(), "updateUnresolvedPuzzle volume is null, id: " + volume_id);
+                    Log.e(HomeActivity.class.getSimpleName(), "updateUnresolvedPuzzle volume is null, id: " + volumeId);
                 } else {
                     unresolvedEntry = volumeRepository.findNextPuzzle(volume);
                 }
@@ -321,13 +321,13 @@ public class HomeActivity extends BaseActivity implements InAppListener, PlayPen
 
     @Override
     public int getOrderIndex() {
-        // A volume without difficulties shows two orders, and setBackground stores its second as 3.
+        // A volume without difficulties shows two orders; onOrderSelected stores its second as 3.
         int order = App.getTracker().getPuzzleOrder();
         return unresolvedEntry != null && !unresolvedEntry.getVolume().isHasDifficulty() && order != 0 ? 1 : order;
     }
 
     @Override
-    public void setBackground(int position) {
+    public void onOrderSelected(int position) {
         // Choosing an order clears the selected volume id. For a volume without difficulties, any
         // position other than 0 is stored as 3.
         App.getTracker().setCurrentVolume(-1);

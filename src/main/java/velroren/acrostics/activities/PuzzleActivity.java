@@ -336,11 +336,11 @@ public class PuzzleActivity extends BaseActivity {
     /**
      * Both volume and puzzle must be non-null here.
      */
-    void openCongratulations(long time, int hint) {
+    void openCongratulations(long secondsTaken, int hintsTaken) {
         Intent intent = new Intent(PuzzleActivity.this, CongratulationActivity.class);
 
-        intent.putExtra("extra_hint", hint);
-        intent.putExtra("extra_elapsed_time", time);
+        intent.putExtra("extra_hint", hintsTaken);
+        intent.putExtra("extra_elapsed_time", secondsTaken);
         intent.putExtra("extra_volume_id", volume.getId());
         intent.putExtra("extra_puzzle_id", puzzle.getId());
 

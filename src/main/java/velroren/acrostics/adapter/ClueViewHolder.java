@@ -65,7 +65,7 @@ public class ClueViewHolder extends RecyclerView.ViewHolder {
     // Scaled slop in pixels; a touch that moves this far or less counts as a tap.
     touchSlop = ViewConfiguration.get(view.getContext()).getScaledTouchSlop();
     // A touch that moved no further than the touch slop selects the letter nearest to where it started
-    view.setOnTouchListener((view1, motionEvent) -> {
+    view.setOnTouchListener((touchedView, motionEvent) -> {
       if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
         downX = (int) motionEvent.getX();
         downY = (int) motionEvent.getY();
@@ -80,7 +80,7 @@ public class ClueViewHolder extends RecyclerView.ViewHolder {
         if (distance <= touchSlop) {
           // The listener must be set before the first tap arrives.
           listener.onLetterClick(clue, findNearestAnswerIndex());
-          view1.performClick();
+          touchedView.performClick();
         }
       }
       // Consuming every event keeps the ACTION_UP that follows an ACTION_DOWN coming to this

@@ -55,10 +55,10 @@ public class VolumeViewHolder extends RecyclerView.ViewHolder {
 
   /**
    * Returns a copy of the bitmap masked to a circle and transparent outside it; a null bitmap
-   * gives null. The radius is width / denum. Example: a 100 px bitmap with denum 2.5 gets radius
-   * 40.1 px, centered at 50.7, 50.7.
+   * gives null. The radius is width / divisor. Example: a 100 px bitmap with divisor 2.5 gets
+   * radius 40.1 px, centered at 50.7, 50.7.
    */
-  public Bitmap circleCrop(Bitmap bitmap, double denum) {
+  public Bitmap circleCrop(Bitmap bitmap, double divisor) {
     if (bitmap != null) {
       Bitmap output = Bitmap.createBitmap(bitmap.getWidth(),
               bitmap.getHeight(), Bitmap.Config.ARGB_8888);
@@ -76,7 +76,7 @@ public class VolumeViewHolder extends RecyclerView.ViewHolder {
       paint.setColor(Color.parseColor("#BAB399"));
       canvas.drawCircle(bitmap.getWidth() / 2 + 0.7f,
               bitmap.getHeight() / 2 + 0.7f,
-              (float) (bitmap.getWidth() / denum + 0.1f), paint);
+              (float) (bitmap.getWidth() / divisor + 0.1f), paint);
       // The mask color never shows; SRC_IN keeps bitmap pixels only where the circle was drawn.
       paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
       canvas.drawBitmap(bitmap, rect, rect, paint);

@@ -174,8 +174,8 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         items.addAll(expandedItems);
     }
 
-    public void setItemListener(RowListener rowListenerAdapter) {
-        this.itemListener = rowListenerAdapter;
+    public void setItemListener(RowListener itemListener) {
+        this.itemListener = itemListener;
     }
 
     @SuppressWarnings("SameParameterValue")

@@ -123,20 +123,20 @@ public final class StatusMigration {
      * A state value of 2 marks the puzzle completed. Moves are rebuilt only from filled letter
      * slots.
      */
-    public static PuzzleState toPuzzleState(int volume, int id, int average, SavedStatus  savedStatus) {
+    public static PuzzleState toPuzzleState(int volumeId, int puzzleId, int averageTime, SavedStatus  savedStatus) {
         PuzzleState puzzleState = new PuzzleState();
-        puzzleState.setPuzzleId(id);
+        puzzleState.setPuzzleId(puzzleId);
         puzzleState.setCompleted(savedStatus.state == 2);
         puzzleState.setHintsTaken(savedStatus.hintsTaken);
         // Truncates to whole seconds, so 90500 ms gives 90.
         long seconds = savedStatus.elapsedMillis / 1000;
         puzzleState.setSecondsTaken(seconds);
         puzzleState.setLastModified(savedStatus.lastModified);
-        puzzleState.setVolumeId(volume);
-        // With average 0 the seconds test can never pass, so only a hint-free puzzle counts as
+        puzzleState.setVolumeId(volumeId);
+        // With averageTime 0 the seconds test can never pass, so only a hint-free puzzle counts as
         // fast.
-        puzzleState.setFastTime(seconds < average ||
-                (average == 0 && savedStatus.hintsTaken == 0));
+        puzzleState.setFastTime(seconds < averageTime ||
+                (averageTime == 0 && savedStatus.hintsTaken == 0));
 
         RealmList<PuzzleMove> puzzleMoves = new RealmList<>();
         for (int i = 0; i < savedStatus.letters.length; ++i) {

@@ -54,19 +54,16 @@ public class AppSettings {
         return currentPuzzle.get();
     }
 
-    public void setCurrentPuzzle(int puzzleID) {
-        currentPuzzle.set(puzzleID);
+    public void setCurrentPuzzle(int puzzleId) {
+        currentPuzzle.set(puzzleId);
     }
 
     public int getCurrentVolume() {
         return currentVolume.get();
     }
 
-    /**
-     * The argument is stored as the current volume whatever its name says.
-     */
-    public void setCurrentVolume(int puzzleID) {
-        currentVolume.set(puzzleID);
+    public void setCurrentVolume(int volumeId) {
+        currentVolume.set(volumeId);
     }
 
     public int getCrosswordSize() {

@@ -33,8 +33,8 @@ public class Preference<T> {
      * @param key          The preference key value
      * @param defaultValue The default value if it does not already exist in shared prefs
      */
-    public Preference(String key, T defaultValue, Class _type) {
-        this(key, null, defaultValue, _type);
+    public Preference(String key, T defaultValue, Class type) {
+        this(key, null, defaultValue, type);
     }
 
     /**
@@ -44,10 +44,10 @@ public class Preference<T> {
      * @param value        The preference value.
      * @param defaultValue The default value if it does not already exist in shared prefs
      */
-    public Preference(String key, T value, T defaultValue, Class _type) {
+    public Preference(String key, T value, T defaultValue, Class type) {
         this.prefs = defaultPrefs;
         this.key = key;
-        this.type = _type;
+        this.type = type;
         // A non-null initial value counts as already loaded, so get returns it without reading
         // storage until set is called.
         this.loaded = value != null;

@@ -26,18 +26,18 @@ public final class PuzzleSorter {
 
                 // The display index is looked up in the caller's original list, not in the copy
                 // being sorted.
-                comparator = (Puzzle puzzle, Puzzle puzzle1) ->
-                        Integer.valueOf(puzzle.getDisplayIndex(puzzles)).compareTo
-                                (puzzle1.getDisplayIndex(puzzles));
+                comparator = (Puzzle first, Puzzle second) ->
+                        Integer.valueOf(first.getDisplayIndex(puzzles)).compareTo
+                                (second.getDisplayIndex(puzzles));
 
                 break;
 
             // easiest first
             case 1:
 
-                comparator = (Puzzle puzzle, Puzzle puzzle1) ->
-                        Integer.valueOf(puzzle.getRawPuzzleDifficulty()).compareTo
-                                (puzzle1.getRawPuzzleDifficulty());
+                comparator = (Puzzle first, Puzzle second) ->
+                        Integer.valueOf(first.getRawPuzzleDifficulty()).compareTo
+                                (second.getRawPuzzleDifficulty());
 
                 break;
 
@@ -45,9 +45,9 @@ public final class PuzzleSorter {
             case 2:
 
                 // Operands are swapped so that higher difficulty comes first.
-                comparator = (Puzzle puzzle, Puzzle puzzle1) ->
-                        Integer.valueOf(puzzle1.getRawPuzzleDifficulty()).compareTo
-                                (puzzle.getRawPuzzleDifficulty());
+                comparator = (Puzzle first, Puzzle second) ->
+                        Integer.valueOf(second.getRawPuzzleDifficulty()).compareTo
+                                (first.getRawPuzzleDifficulty());
 
                 break;
 

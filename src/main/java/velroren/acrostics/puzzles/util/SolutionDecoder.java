@@ -205,9 +205,9 @@ public class SolutionDecoder {
 
             String label = String.valueOf(letterAt(i));
 
-            String clue = clues[i];
+            String question = clues[i];
 
-            entries.add(new Clue(puzzle, i, label, clue, word));
+            entries.add(new Clue(puzzle, i, label, question, word));
         }
 
         return entries;

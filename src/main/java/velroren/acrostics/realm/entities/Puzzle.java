@@ -239,16 +239,16 @@ public class Puzzle extends RealmObject implements PuzzleRealmProxyInterface {
         realmSet$keytype(keytype);
     }
 
-    public void setPrettyQuote(String s) {
-        realmSet$prettyQuote(s);
+    public void setPrettyQuote(String prettyQuote) {
+        realmSet$prettyQuote(prettyQuote);
     }
 
-    public void setPrettySource(String s) {
-        realmSet$prettySource(s);
+    public void setPrettySource(String prettySource) {
+        realmSet$prettySource(prettySource);
     }
 
-    public void setSolutionMap(String s) {
-        realmSet$solutionMap(s);
+    public void setSolutionMap(String solutionMap) {
+        realmSet$solutionMap(solutionMap);
     }
 
     public void setTitle(String title) {
