@@ -27,7 +27,7 @@ import java.util.List;
 
 import velroren.acrostics.activities.HomeActivity;
 
-/** Job 9: the about screen from Home's menu; job 10: the invite item shares the sharing message. */
+/** The about screen from Home's menu; the invite item shares the sharing message. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutTest {
 

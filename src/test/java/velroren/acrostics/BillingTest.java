@@ -21,7 +21,7 @@ import java.util.List;
 
 import velroren.acrostics.activities.HomeActivity;
 
-/** Jobs 4 and 12: buying and restoring the paid volume through the Google and Amazon stores. */
+/** Buying and restoring the paid volume through the Google and Amazon stores. */
 @RunWith(RobolectricTestRunner.class)
 public class BillingTest {
 

@@ -31,7 +31,7 @@ import velroren.acrostics.realm.RealmManager;
 import velroren.acrostics.realm.entities.PuzzleState;
 import velroren.acrostics.repository.PuzzleStateRepository;
 
-/** Job 7: the congratulations screen after solving, its Next, Restart and share items. */
+/** The congratulations screen after solving, its Next, Restart and share items. */
 @RunWith(RobolectricTestRunner.class)
 public class CongratulationTest {
 

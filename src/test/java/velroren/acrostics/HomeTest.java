@@ -32,7 +32,7 @@ import velroren.acrostics.realm.entities.PuzzleState;
 import velroren.acrostics.realm.entities.Volume;
 import velroren.acrostics.repository.VolumeRepository;
 
-/** Job 3: the home screen's lists, selection, play pen, order and exit; the next-puzzle rule. */
+/** The home screen's lists, selection, play pen, order and exit; the next-puzzle rule. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

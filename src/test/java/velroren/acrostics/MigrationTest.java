@@ -39,7 +39,7 @@ import velroren.acrostics.repository.PuzzleStateRepository;
 import velroren.acrostics.repository.VolumeRepository;
 import velroren.acrostics.repository.VolumeStateRepository;
 
-/** Job 2: old status files become puzzle states at start; also the content installer it runs after. */
+/** Old status files become puzzle states at start; also the content installer it runs after. */
 @RunWith(RobolectricTestRunner.class)
 public class MigrationTest {
 

@@ -46,7 +46,7 @@ import velroren.acrostics.realm.entities.PuzzleState;
 import velroren.acrostics.views.FlowLayout;
 import velroren.acrostics.views.puzzle.PuzzleController;
 
-/** Job 6: solving a puzzle on the puzzle screen. */
+/** Solving a puzzle on the puzzle screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PuzzleScreenTest {
 

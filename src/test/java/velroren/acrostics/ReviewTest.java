@@ -28,7 +28,7 @@ import velroren.acrostics.realm.RealmManager;
 import velroren.acrostics.realm.entities.PuzzleState;
 import velroren.acrostics.repository.PuzzleStateRepository;
 
-/** Job 8: the review prompt after more than 30 solved puzzles, and where its buttons lead. */
+/** The review prompt after more than 30 solved puzzles, and where its buttons lead. */
 @RunWith(RobolectricTestRunner.class)
 public class ReviewTest {
 

@@ -26,7 +26,7 @@ import java.util.List;
 import velroren.acrostics.activities.HomeActivity;
 import velroren.acrostics.activities.PuzzleActivity;
 
-/** Job 11: the puzzle menu's sound item toggles the setting, which outlives the screen; effects play only while on. */
+/** The puzzle menu's sound item toggles the setting, which outlives the screen; effects play only while on. */
 @RunWith(RobolectricTestRunner.class)
 public class SoundTest {
 

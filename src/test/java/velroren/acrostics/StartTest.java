@@ -14,7 +14,7 @@ import java.util.List;
 
 import velroren.acrostics.activities.HomeActivity;
 
-/** Job 1: the app starts from its launcher and shows the home screen; also the README's start. */
+/** The app starts from its launcher and shows the home screen; also the README's start. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

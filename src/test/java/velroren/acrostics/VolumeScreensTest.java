@@ -34,7 +34,7 @@ import velroren.acrostics.activities.PuzzleListActivity;
 import velroren.acrostics.activities.VolumeDetailsActivity;
 import velroren.acrostics.realm.entities.PuzzleState;
 
-/** Job 5: a volume opens as a titled details list or an untitled grid; "erase all" clears it. */
+/** A volume opens as a titled details list or an untitled grid; "erase all" clears it. */
 @RunWith(RobolectricTestRunner.class)
 public class VolumeScreensTest {
 
