@@ -1,6 +1,7 @@
 package velroren.acrostics.activities;
 
 import velroren.acrostics.App;
+import velroren.acrostics.BuildConfig;
 import velroren.acrostics.R;
 
 import android.app.Activity;
@@ -34,7 +35,7 @@ public class ReviewActivity extends AppCompatActivity {
      * in every case.
      */
     public void openMarketplace() {
-        boolean isGooglePlay = "google".equals("google");
+        boolean isGooglePlay = BuildConfig.FLAVOR.equals("google");
 
         final Uri marketUri = Uri.parse((isGooglePlay ? "market://details?id=" : "amzn://apps/android?p=") + getPackageName());
         final Intent marketIntent = new Intent(Intent.ACTION_VIEW, marketUri);
