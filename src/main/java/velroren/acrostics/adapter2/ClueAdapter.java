@@ -52,9 +52,9 @@ public class ClueAdapter  extends RecyclerView.Adapter {
      * Matches on getNumber, not on list position. Returns null when no visible clue has
      * that number.
      */
-    public Clue findClueByNumber(List<Clue> visibleClues, int selectedNumber) {
+    public Clue findClueByNumber(List<Clue> visibleClues, int number) {
         for (Clue clue : visibleClues) {
-            if (clue.getNumber() == selectedNumber) {
+            if (clue.getNumber() == number) {
                 return clue;
             }
         }
@@ -163,12 +163,12 @@ public class ClueAdapter  extends RecyclerView.Adapter {
 
       this.highlights = highlights;
       if (previousKeys != null) {
-      for (int e : previousKeys)
-        notifyItemChanged(visibleClues.indexOf(findClueByNumber(visibleClues, e)));
+      for (int number : previousKeys)
+        notifyItemChanged(visibleClues.indexOf(findClueByNumber(visibleClues, number)));
       }
       if (this.highlights != null && !this.highlights.isEmpty()) {
-    for (int e : this.highlights.keySet())
-      notifyItemChanged(visibleClues.indexOf(findClueByNumber(visibleClues, e)));
+    for (int number : this.highlights.keySet())
+      notifyItemChanged(visibleClues.indexOf(findClueByNumber(visibleClues, number)));
   }
   }
 

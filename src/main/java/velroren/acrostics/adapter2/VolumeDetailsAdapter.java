@@ -36,7 +36,7 @@ public class VolumeDetailsAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     private void bindHeader(VolumeDetailsViewHolder holder) {
         holder.setTitle(volumeTitle);
-        holder.setDifficulty(volumeSummary);
+        holder.setSummary(volumeSummary);
     }
 
     private void bindPuzzle(PuzzleItemViewHolder holder) {

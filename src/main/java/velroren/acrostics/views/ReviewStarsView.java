@@ -70,14 +70,14 @@ public final class ReviewStarsView extends LinearLayout {
 
             // Each pulse scales to 1.2× about the star's centre over 50 ms, then drops back since
             // fillAfter is unset.
-            final ScaleAnimation scaleGroup = new ScaleAnimation(1f, 1.2f, 1f, 1.2f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-            scaleGroup.setDuration(50);
+            final ScaleAnimation pulse = new ScaleAnimation(1f, 1.2f, 1f, 1.2f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+            pulse.setDuration(50);
 
             // One animation per star, reused on every cycle through this map.
-            animations.put(currentStar, scaleGroup);
+            animations.put(currentStar, pulse);
             int starIndex = index;
 
-            scaleGroup.setAnimationListener(new Animation.AnimationListener() {
+            pulse.setAnimationListener(new Animation.AnimationListener() {
                 @Override
                 public void onAnimationStart(Animation animation) { }
 

@@ -126,23 +126,23 @@ public class CrosswordGrid extends TableLayout implements PinchListener {
         }
     }
 
-    void highlightWord(int wordID, int... crossingIDs) {
+    void highlightWord(int cellId, int... wordCellIds) {
         // Sorts a copy because binarySearch needs sorted input, and the caller's array is left in
         // its original order.
-        int[] sortedCrossings = new int[crossingIDs.length];
-        System.arraycopy(crossingIDs, 0, sortedCrossings, 0, crossingIDs.length);
+        int[] sortedWordCells = new int[wordCellIds.length];
+        System.arraycopy(wordCellIds, 0, sortedWordCells, 0, wordCellIds.length);
 
-        Arrays.sort(sortedCrossings);
+        Arrays.sort(sortedWordCells);
 
         // puzzleLength is set by setup, so this does nothing before the first setup.
         for (int i = 0; i < this.puzzleLength; ++i) {
             Cell c = this.cells.get(i);
             if (c.isClue()) {
-                if (c.getID() == wordID) {
+                if (c.getID() == cellId) {
                     c.setState(Cell.CellState.PRIMARY);
                     this.activeCell = i;
                 } else {
-                    int pos = Arrays.binarySearch(sortedCrossings, c.getID());
+                    int pos = Arrays.binarySearch(sortedWordCells, c.getID());
                     c.setState(pos >= 0 ? Cell.CellState.SECONDARY : Cell.CellState.INACTIVE);
                 }
             }
